@@ -1,0 +1,26 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import android.view.View;
+
+final class VoiceRoomMasterActivity$19$1 implements android.view.View.OnClickListener {
+    final VoiceRoomMasterActivity$19 adapter;
+    final int position;
+
+    VoiceRoomMasterActivity$19$1(VoiceRoomMasterActivity$19 adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        adapter.activity.applyList.remove(position);
+        if (adapter.activity.applyList.size() > 0) {
+            adapter.activity.tv_textPMNum.setVisibility(View.VISIBLE);
+            adapter.activity.tv_textPMNum.setText(adapter.activity.applyList.size() + "");
+        } else {
+            // The count badge is hidden once the list is empty rather than showing 0.
+            adapter.activity.tv_textPMNum.setVisibility(View.GONE);
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.i;
+
+final class VoiceRoomMasterActivity$19$2 implements android.view.View.OnClickListener {
+    final VoiceRoomMasterActivity$19 adapter;
+    final int position;
+
+    VoiceRoomMasterActivity$19$2(VoiceRoomMasterActivity$19 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (adapter.activity.micSeats.get(Integer.parseInt(adapter.activity.applyList.get(position).getMaiId())).isUsed) {
+            i.v("这个麦位已经有人了");
+            return;
+        }
+        VoiceRoomMasterActivity.InviteRecord inviteRecord = new VoiceRoomMasterActivity.InviteRecord();
+        inviteRecord.inviteUserId = adapter.activity.applyList.get(position).getTXuserId();
+        inviteRecord.seatIndex = Integer.parseInt(adapter.activity.applyList.get(position).getMaiId());
+        adapter.activity.voiceRoomManager.inviteToSeat(inviteRecord.seatIndex, inviteRecord.inviteUserId, new VoiceRoomMasterActivity$19$2$1(this));
+        // The record is keyed by invited user id, so a second invite for the same user replaces
+        // the earlier record.
+        adapter.activity.inviteMap.put(inviteRecord.inviteUserId, inviteRecord);
+    }
+}

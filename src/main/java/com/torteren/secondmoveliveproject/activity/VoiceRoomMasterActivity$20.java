@@ -1,0 +1,19 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+final class VoiceRoomMasterActivity$20 implements PopupWindow.OnDismissListener {
+    final VoiceRoomMasterActivity activity;
+
+    VoiceRoomMasterActivity$20(VoiceRoomMasterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
+        attributes.alpha = 1.0f;
+        activity.getWindow().setAttributes(attributes);
+    }
+}

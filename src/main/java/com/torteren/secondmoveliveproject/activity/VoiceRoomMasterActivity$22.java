@@ -1,0 +1,21 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import android.view.View;
+
+import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity;
+
+final class VoiceRoomMasterActivity$22 implements android.view.View.OnClickListener {
+    final VoiceRoomMasterActivity activity;
+
+    VoiceRoomMasterActivity$22(VoiceRoomMasterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The menu closes before the chat opens. The Tengxuncode is sent as a String and the nick
+        // as is.
+        activity.moreMenuPopup.dismiss();
+        ChatActivity.startChat(activity, activity.roomInfo.getData().getTengxuncode() + "", activity.roomInfo.getData().getNick(), "master");
+    }
+}

@@ -1,0 +1,21 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import android.view.View;
+
+final class VoiceRoomMasterActivity$24 implements android.view.View.OnClickListener {
+    final VoiceRoomMasterActivity activity;
+
+    VoiceRoomMasterActivity$24(VoiceRoomMasterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Follow state 1 sends "2" and state 2 sends "1". Any other state does nothing.
+        if (activity.roomInfo.getData().getGuanzhuState() == 1) {
+            activity.tvGznz(activity.roomInfo.getData().getId() + "", "2");
+        } else if (activity.roomInfo.getData().getGuanzhuState() == 2) {
+            activity.tvGznz(activity.roomInfo.getData().getId() + "", "1");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import android.view.View;
+
+import com.torteren.secondmoveliveproject.fragment.IM1V1GiftFragment;
+
+final class VoiceRoomMasterActivity$26 implements android.view.View.OnClickListener {
+    final VoiceRoomMasterActivity activity;
+
+    VoiceRoomMasterActivity$26(VoiceRoomMasterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A new fragment is made on every click and replaces the previous reference before being
+        // shown.
+        activity.giftFragment =  new IM1V1GiftFragment();
+        activity.giftFragment.setUserid(activity.roomInfo.getData().getId() + "", activity.roomInfo.getData().getTengxuncode() + "", "master");
+        activity.giftFragment.show(activity.getSupportFragmentManager());
+    }
+}

@@ -1,0 +1,48 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import android.view.View;
+
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.entity.SeatState;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.manager.attribute.SeatAttributeEncoder;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.bean.MicSeat;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+/**
+ * Click handler that empties the seat at position in the group attributes while keeping its mute
+ * flag.
+ */
+class VoiceRoomMasterActivity$29 implements View.OnClickListener {
+    final VoiceRoomMasterActivity this$0;
+    final int position;
+
+    VoiceRoomMasterActivity$29(final VoiceRoomMasterActivity this$0, final int position) {
+        this.this$0 = this$0;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final MicSeat micSeat = this.this$0.seatList.get(this.position);
+        // Clear the seat's user but keep its mute state
+        final SeatState seatState = new SeatState();
+        // The new state has status 0 and an empty user. Only mute is carried over from the current
+        // seat.
+        seatState.status = 0;
+        seatState.mute = micSeat.isMute;
+        seatState.user = "";
+        // Only the attribute for this one position is written. seatList is not changed here.
+        V2TIMManager.getGroupManager().setGroupAttributes(this.this$0.tengxunCode, SeatAttributeEncoder.encodeSeat(this.position, seatState), new V2TIMCallback() {
+            @Override
+            public void onError(final int n, final String str) {
+                new StringBuilder("====onError===").append(n).append("==msg===").append(str);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        // The dialog closes right away, without waiting for the callback.
+        this.this$0.seatDialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import android.util.Log;
+
+import com.blankj.utilcode.util.i;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
+
+/**
+ * Listener for the host's seat result. Success selects and enables btn_mic. Failure logs the code
+ * and message and passes a text to i.v.
+ */
+class VoiceRoomMasterActivity$45 implements VoiceRoomManager.OnResultListener {
+    final VoiceRoomMasterActivity this$0;
+
+    VoiceRoomMasterActivity$45(final VoiceRoomMasterActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onSeatResult(final int n, final String str) {
+        if (n == 0) {
+            this.this$0.btn_mic.setSelected(true);
+            this.this$0.btn_mic.setEnabled(true);
+        }
+        else {
+            Log.e("===主播占座失败==", n + "===" + str);
+            i.v("主播占座失败");
+        }
+    }
+}

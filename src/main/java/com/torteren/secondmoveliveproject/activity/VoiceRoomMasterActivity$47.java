@@ -1,0 +1,55 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import com.blankj.utilcode.util.i;
+import com.google.gson.Gson;
+import com.torteren.secondmoveliveproject.bean.RoomUserDataBean;
+import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
+import com.tencent.RxRetrofitHttp.exception.ApiException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the room user response for a tapped seat. isSelf, position and muted are kept from the
+ * request and passed on.
+ */
+class VoiceRoomMasterActivity$47 extends SimpleCallBack<String> {
+    final VoiceRoomMasterActivity this$0;
+    final boolean isSelf;
+    final int position;
+    final boolean muted;
+
+    VoiceRoomMasterActivity$47(final VoiceRoomMasterActivity this$0, final boolean isSelf, final int position, final boolean isMute) {
+        this.this$0 = this$0;
+        this.isSelf = isSelf;
+        this.position = position;
+        this.muted = isMute;
+    }
+
+    @Override
+    public void onError(final ApiException ex) {
+        // On error only the loading indicator is hidden, and nothing is passed on.
+        this.this$0.hideLoading();
+        new StringBuilder().append(ex.getMessage()).append("==");
+    }
+
+    @Override
+    public void onSuccess(final String s) {
+        this.this$0.hideLoading();
+        try {
+            final JSONObject jsonObject = new JSONObject(s);
+            if (jsonObject.getInt("code") == 0) {
+                // roomUserData is replaced before access$19400 runs, so later seat dialog clicks
+                // read this user's id.
+                this.this$0.roomUserData = new Gson().fromJson(s, RoomUserDataBean.class);
+                VoiceRoomMasterActivity.access$19400(this.this$0, this.isSelf, this.position, this.muted);
+            }
+            else {
+                i.u(jsonObject.getString("msg"));
+            }
+        }
+        catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+}

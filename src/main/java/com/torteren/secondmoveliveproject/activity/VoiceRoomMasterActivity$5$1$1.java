@@ -1,0 +1,26 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.widget.ConfirmDialog;
+
+/**
+ * Confirm listener for the user's own seat. Any selection closes the dialog, and only option 0
+ * acts on the seat at position.
+ */
+class VoiceRoomMasterActivity$5$1$1 implements ConfirmDialog.OnConfirmListener {
+    final VoiceRoomMasterActivity$5$1 this$2;
+    final ConfirmDialog dialog;
+
+    VoiceRoomMasterActivity$5$1$1(final VoiceRoomMasterActivity$5$1 this$2, final ConfirmDialog dialog) {
+        this.this$2 = this$2;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onOptionSelected(final int n) {
+        // Option 0 confirms leaving the seat
+        if (n == 0) {
+            VoiceRoomMasterActivity.access$18700(this.this$2.this$1.voiceRoom, this.this$2.position);
+        }
+        this.dialog.dismiss();
+    }
+}
