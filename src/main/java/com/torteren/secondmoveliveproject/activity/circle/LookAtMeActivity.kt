@@ -46,7 +46,7 @@ class LookAtMeActivity : BaseActivityNew() {
                 }
                 adapter.notifyDataSetChanged()
             } else {
-                ToastUtils.show(it.msg)
+                ToastUtils.showToast(it.msg)
             }
         }
 

@@ -1,0 +1,22 @@
+package com.torteren.secondmoveliveproject.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.tencent.RxRetrofitHttp.EasyHttp;
+
+/** The application: keeps its context for the code that has none of its own. */
+public class BaseAppLication extends Application {
+    private static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        EasyHttp.init(this);
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}

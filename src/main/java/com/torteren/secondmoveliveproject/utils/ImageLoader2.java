@@ -1,0 +1,14 @@
+package com.torteren.secondmoveliveproject.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/** Loads a picture into an image view for a screen. */
+public final class ImageLoader2 {
+    private ImageLoader2() {
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        ImageLoader.loadImage(url, imageView);
+    }
+}

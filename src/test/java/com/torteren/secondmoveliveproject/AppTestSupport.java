@@ -1,0 +1,68 @@
+package com.torteren.secondmoveliveproject;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
+import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
+import com.tencent.RxRetrofitHttp.exception.ApiException;
+import com.torteren.secondmoveliveproject.base.BaseAppLication;
+import com.torteren.secondmoveliveproject.bean.UserInfoBean;
+import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Starts the backend stand-in on a free loopback port, points the app at it, and signs in its
+ * current user, as a plain sign-in would. Used by the tests and by ScreenHost.
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    public static BackendServer startBackend(int port) throws Exception {
+        BackendServer server = new BackendServer(port).start();
+        System.setProperty("backend.url", server.url());
+        UserInfoBean[] user = new UserInfoBean[1];
+        EasyHttp.get(BaseNetWorkAllApi.APP_USER_INFO).execute(new SimpleCallBack<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean bean) {
+                user[0] = bean;
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        waitUntil(() -> user[0] != null);
+        UserInfoHelper.saveUserInfo(BaseAppLication.getAppContext(), user[0]);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** An element of the stand-in's seeded state, read into the app's bean. */
+    public static <T> T seeded(BackendServer server, String list, String id, Class<T> type) {
+        return new Gson().fromJson(server.find(list, id), type);
+    }
+}
