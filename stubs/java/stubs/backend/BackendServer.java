@@ -61,6 +61,9 @@ public class BackendServer {
         }
         UserRoutes.register(this);
         CircleRoutes.register(this);
+        GroupRoutes.register(this);
+        ProfileRoutes.register(this);
+        RoomRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(2));
         server.createContext("/", this::handle);

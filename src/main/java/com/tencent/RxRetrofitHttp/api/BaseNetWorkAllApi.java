@@ -15,6 +15,31 @@ public final class BaseNetWorkAllApi {
         return url.endsWith("/") ? url : url + "/";
     }
 
+    // user
     public static final String APP_USER_INFO = "api/user/info";
+
+    // circle
     public static final String APP_CIRCLE_VISITOR = "api/circle/visitor";
+    public static final String APP_CIRCLE_GUARD_RANKING = "api/circle/guard/ranking";
+    public static final String APP_CIRCLE_GUARD_MODIFY = "api/circle/guard/modify";
+    public static final String APP_CREATE_UNLOCK_GUARD = "api/circle/guard/order";
+
+    // group, invite, one-key greeting
+    public static final String APPLY_AGREE_JOIN_GROUP = "api/group/apply/agree";
+    public static final String APPLY_REJECT_JOIN_GROUP = "api/group/apply/reject";
+    public static final String ONE_KEY_GROUP_DEL = "api/onekey/group/del";
+    public static final String ONE_KEY_GROUP_SET = "api/onekey/group/set";
+
+    // profile, verification, withdrawal
+    public static final String APP_getTgiftQiang = "api/user/gifts";
+    public static final String APP_USERAUTHSTATUS = "api/user/auth/status";
+    public static final String getUserOnLine = "api/user/online";
+    public static final String APP_UPLOAD = "api/upload";
+    public static final String APP_carAuth = "api/auth/car";
+    public static final String APP_eduAuth = "api/auth/edu";
+    public static final String APP_cashMoney = "api/cash/money";
+    public static final String APP_COLLECTION_GET = "api/cash/collection";
+    public static final String APP_addCash = "api/cash/add";
+
+    // rooms
 }
