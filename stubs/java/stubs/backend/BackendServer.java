@@ -21,13 +21,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
-    /** One request as a route reads it: its parameters (query, form or JSON body) and its user. */
+    /** One request as a route reads it: its parameters (query, form, multipart or JSON body) and its user. */
     public static class Call {
         public final JsonObject params;
         public final JsonObject user;
@@ -174,8 +177,34 @@ public class BackendServer {
             json.entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             addForm(params, new String(body, StandardCharsets.UTF_8));
+        } else if (type.startsWith("multipart/form-data")) {
+            addMultipart(params, body, type.substring(type.indexOf("boundary=") + 9));
         }
         return params;
+    }
+
+    /** The parts of a multipart body: text parts as values, file parts as {fileName, content (base64)}. */
+    private static void addMultipart(JsonObject params, byte[] body, String boundary) {
+        // ISO-8859-1 keeps one char per byte, so the parts' bytes come back unchanged.
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(Pattern.quote("--" + boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            String headers = headerEnd < 0 ? "" : part.substring(0, headerEnd);
+            Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] content = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (fileName.find()) {
+                JsonObject file = new JsonObject();
+                file.addProperty("fileName", fileName.group(1));
+                file.addProperty("content", Base64.getEncoder().encodeToString(content));
+                params.add(name.group(1), file);
+            } else {
+                params.addProperty(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void addForm(JsonObject params, String form) {

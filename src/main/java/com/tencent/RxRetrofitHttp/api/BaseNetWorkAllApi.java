@@ -40,6 +40,7 @@ public final class BaseNetWorkAllApi {
     public static final String APP_cashMoney = "api/cash/money";
     public static final String APP_COLLECTION_GET = "api/cash/collection";
     public static final String APP_addCash = "api/cash/add";
+    public static final String APP_getOtherUserData = "api/user/other";
 
     // rooms
 }

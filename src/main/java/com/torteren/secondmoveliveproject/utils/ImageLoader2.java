@@ -11,4 +11,8 @@ public final class ImageLoader2 {
     public static void loadImage(Context context, String url, ImageView imageView) {
         ImageLoader.loadImage(url, imageView);
     }
+
+    public static void loadIcon(Context context, String url, ImageView imageView) {
+        ImageLoader.loadImage(url, imageView);
+    }
 }

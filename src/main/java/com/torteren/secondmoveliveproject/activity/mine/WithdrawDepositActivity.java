@@ -228,7 +228,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                                 baseRVAdapter.notifyDataSetChanged();
 
                             } else {
-                                ToastUtils.show(jsonObject.getString("msg"));
+                                ToastUtils.showToast(jsonObject.getString("msg"));
                             }
                         } catch (JSONException ex) {
                             ex.printStackTrace();
@@ -423,7 +423,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                             }
                             // Runs for both success and failure codes, so the server's msg is
                             // always shown.
-                            ToastUtils.show(jsonObject.getString("msg"));
+                            ToastUtils.showToast(jsonObject.getString("msg"));
 
                         } catch (JSONException ex) {
                             ex.printStackTrace();
