@@ -65,41 +65,15 @@ public final class Matisse {
             return this;
         }
 
-        public SelectionCreator cC(boolean enable) {
-            return this;
-        }
-
-        public SelectionCreator asK() {
-            return this;
-        }
-
-        public SelectionCreator asL() {
-            return this;
-        }
-
-        public SelectionCreator asM() {
-            return this;
-        }
-
-        public SelectionCreator asN() {
-            return this;
-        }
-
-        public SelectionCreator asO() {
-            return this;
-        }
-
-        public SelectionCreator asP() {
-            return this;
-        }
-
-        public SelectionCreator asQ() {
-            return this;
-        }
-
-        public SelectionCreator asR() {
-            return this;
-        }
+        public SelectionCreator cC(boolean enable) { return this; }
+        public SelectionCreator asK() { return this; }
+        public SelectionCreator asL() { return this; }
+        public SelectionCreator asM() { return this; }
+        public SelectionCreator asN() { return this; }
+        public SelectionCreator asO() { return this; }
+        public SelectionCreator asP() { return this; }
+        public SelectionCreator asQ() { return this; }
+        public SelectionCreator asR() { return this; }
 
         public void forResult(int requestCode) {
             activity.startActivityForResult(new Intent(activity, MatisseActivity.class), requestCode);

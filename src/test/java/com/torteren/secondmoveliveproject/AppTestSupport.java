@@ -61,6 +61,12 @@ public final class AppTestSupport {
         }
     }
 
+    /** Runs the main looper until no request is in flight and every reply has been handed on. */
+    public static void settle() {
+        waitUntil(() -> EasyHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** An element of the stand-in's seeded state, read into the app's bean. */
     public static <T> T seeded(BackendServer server, String list, String id, Class<T> type) {
         return new Gson().fromJson(server.find(list, id), type);

@@ -16,7 +16,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zhihu.matisse.Matisse;
-import com.zhihu.matisse.MimeType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ public class MatisseActivity extends Activity {
         if (files != null) {
             Arrays.sort(files);
             for (File file : files) {
-                if (file.isFile() && isPicture(file.getName())) {
+                if (file.isFile() && Matisse.SelectionCreator.mimeTypes.stream().anyMatch(t -> t.matches(file.getName()))) {
                     list.addView(row(file));
                 }
             }
@@ -42,15 +41,6 @@ public class MatisseActivity extends Activity {
         ScrollView scroll = new ScrollView(this);
         scroll.addView(list);
         setContentView(scroll);
-    }
-
-    private static boolean isPicture(String name) {
-        for (MimeType type : Matisse.SelectionCreator.mimeTypes) {
-            if (type.matches(name)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private LinearLayout row(File file) {
