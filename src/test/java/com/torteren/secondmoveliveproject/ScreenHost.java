@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean;
+import com.torteren.secondmoveliveproject.bean.group.GroupInfoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import stubs.backend.BackendServer;
  * named with -Dtest=ScreenHost.
  *
  * Extras: "name=value;name=value", a value being "circle:ID" (a CircleBean of the seed),
+ * "group:ID" (a GroupInfoBean of the seed),
  * "int:N", or plain text.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,8 @@ public class ScreenHost {
     private static void putExtra(BackendServer server, Intent intent, String name, String value) {
         if (value.startsWith("circle:")) {
             intent.putExtra(name, (Serializable) AppTestSupport.seeded(server, "circles", value.substring(7), CircleBean.class));
+        } else if (value.startsWith("group:")) {
+            intent.putExtra(name, (Serializable) AppTestSupport.seeded(server, "groups", value.substring(6), GroupInfoBean.class));
         } else if (value.startsWith("int:")) {
             intent.putExtra(name, Integer.parseInt(value.substring(4)));
         } else {

@@ -29,6 +29,13 @@ public final class BaseNetWorkAllApi {
     public static final String APPLY_REJECT_JOIN_GROUP = "api/group/apply/reject";
     public static final String ONE_KEY_GROUP_DEL = "api/onekey/group/del";
     public static final String ONE_KEY_GROUP_SET = "api/onekey/group/set";
+    public static final String APPLY_JOIN_GROUP_LIST = "api/group/apply/list";
+    public static final String INVITE_LIST = "api/invite/list";
+    public static final String INVITE_BIND_AUTH = "api/invite/bind";
+    public static final String INVITE_BIND_EMAIL = "api/invite/email/bind";
+    public static final String INVITE_SEND_RECORD = "api/invite/record/send";
+    public static final String ONE_KEY_HI_LIST = "api/onekey/list";
+    public static final String ONE_KEY_GROUP_LIST = "api/onekey/group/list";
 
     // profile, verification, withdrawal
     public static final String APP_getTgiftQiang = "api/user/gifts";

@@ -58,14 +58,14 @@ class GroupCheckJoinActivity : BaseActivityNew() {
                 // appends that result instead of replacing the list.
                 viewModel.loadJoinApplyList(groupInfo!!.id, page)
             } else {
-                ToastUtils.show(it.msg)
+                ToastUtils.showToast(it.msg)
             }
         }
         viewModel.agreeResult.observe(this) {
             if (it.code == 0) {
                 viewModel.loadJoinApplyList(groupInfo!!.id, page)
             } else {
-                ToastUtils.show(it.msg)
+                ToastUtils.showToast(it.msg)
             }
         }
 

@@ -45,11 +45,11 @@ class NewInviteActivity : BaseActivityNew() {
         binding = InviteBinding.inflate(this.layoutInflater)
         setContentView(binding.rootView)
 
-        initTitleBar(binding.titleBar)
+        setupRootView(binding.titleBar)
 
 
         // 邀请码
-        code = UserInfoHelper.getUserBean(this).data.code
+        code = UserInfoHelper.getUserInfo(this).data.code
         binding.tvCopyCode.setText("点击复制邀请码：$code")
 
 

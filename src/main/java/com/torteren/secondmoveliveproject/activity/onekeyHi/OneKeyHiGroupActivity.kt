@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.torteren.secondmoveliveproject.R
-import com.torteren.secondmoveliveproject.adapter.e.GroupAdapter
+import com.torteren.secondmoveliveproject.adapter.onekeyHi.GroupAdapter
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
 import com.torteren.secondmoveliveproject.base.BaseAppLication
 import com.torteren.secondmoveliveproject.bean.WrapperBean
 import com.torteren.secondmoveliveproject.bean.onekeyHi.OneKeyHiGroupBean
-import com.torteren.secondmoveliveproject.d.OneKeyHiGroupBinding
-import com.torteren.secondmoveliveproject.g.GroupDeleteCallback
-import com.torteren.secondmoveliveproject.g.GroupViewModel
+import com.torteren.secondmoveliveproject.databinding.OneKeyHiGroupBinding
+import com.torteren.secondmoveliveproject.viewmodel.GroupDeleteCallback
+import com.torteren.secondmoveliveproject.viewmodel.GroupViewModel
 import com.torteren.secondmoveliveproject.utils.StateLayout
 import com.torteren.secondmoveliveproject.utils.ToastUtils
-import com.torteren.secondmoveliveproject.utils.d.UserInfoHelper
+import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import org.greenrobot.eventbus.EventBus
@@ -36,8 +36,8 @@ class OneKeyHiGroupActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_one_key_hi_group, null, false)
         // Look up the layout's views, failing on the first one that is missing
-        val ivBack: ImageView = view.findViewById(com.xxjh.aapp.R.id.iv_back)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(com.xxjh.aapp.R.id.iv_back))
+        val ivBack: ImageView = view.findViewById(R.id.iv_back)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_back))
         // The inflated root is also the container, so it is passed twice to the binding.
         val root = view as LinearLayout
         val rvGroup: RecyclerView = view.findViewById(R.id.rv_group)
@@ -50,7 +50,7 @@ class OneKeyHiGroupActivity : BaseActivityNew() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_set))
         binding = OneKeyHiGroupBinding(root, ivBack, root, rvGroup, stateLayout, tvConfirm, tvSet)
         setContentView(binding.rootView)
-        h(binding.container)
+        setupRootView(binding.container)
         viewModel = GroupViewModel()
         viewModel.listData.observe(this, this::onListLoaded)
         viewModel.deleteData.observe(this, this::onDeleteResult)
@@ -63,7 +63,7 @@ class OneKeyHiGroupActivity : BaseActivityNew() {
         adapter.listener = AdapterListener()
     }
 
-    private fun onListLoaded(bean: WrapperBean) {
+    private fun onListLoaded(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             adapter.list.clear()
             adapter.list.addAll(bean.data as Collection<OneKeyHiGroupBean>)
@@ -80,11 +80,11 @@ class OneKeyHiGroupActivity : BaseActivityNew() {
             }
         } else {
             // On a non-zero code the adapter keeps its previous rows.
-            ToastUtils.showMessage(bean.msg)
+            ToastUtils.showToast(bean.msg)
         }
     }
 
-    private fun onDeleteResult(bean: WrapperBean) {
+    private fun onDeleteResult(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             // Clear the selection before reloading, because the old position would point into the
             // refreshed list.
@@ -93,7 +93,7 @@ class OneKeyHiGroupActivity : BaseActivityNew() {
             updateButton()
         }
         // The server message is shown on success as well as failure.
-        ToastUtils.showMessage(bean.msg)
+        ToastUtils.showToast(bean.msg)
     }
 
     private fun onBackClicked(view: View) {

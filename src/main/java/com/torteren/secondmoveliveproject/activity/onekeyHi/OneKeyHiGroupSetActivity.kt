@@ -37,7 +37,7 @@ class OneKeyHiGroupSetActivity : BaseActivityNew() {
         binding = ActivityOneKeyHiGroupSetBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        adjustStatusBar(binding.rootLayout)
+        setupRootView(binding.rootLayout)
 
         viewModel = GroupViewModel()
         viewModel.listData.observe(this, Observer {
@@ -209,7 +209,7 @@ class OneKeyHiGroupSetActivity : BaseActivityNew() {
                 }
                 ids = ids.substring(0, ids.length - 1)
                 val params = HashMap<String, Any>()
-                params["userId"] = UserInfoHelper.getInstance(this).data.id
+                params["userId"] = UserInfoHelper.getUserInfo(this).data.id
                 params["ids"] = ids
                 EasyHttp.post(BaseNetWorkAllApi.ONE_KEY_GROUP_SET)
                     .upJson(Gson().toJson(params))
@@ -261,7 +261,7 @@ class OneKeyHiGroupSetActivity : BaseActivityNew() {
 
     private fun refreshList() {
         val params = HashMap<String, Any>()
-        params["userId"] = UserInfoHelper.getInstance(this).data.id
+        params["userId"] = UserInfoHelper.getUserInfo(this).data.id
         // The server type is the tab index plus one: text is 1, voice is 2, image is 3.
         params["oneChatType"] = when (selectedTab) {
             0 -> 1
