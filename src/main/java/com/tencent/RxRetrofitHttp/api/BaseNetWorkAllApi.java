@@ -42,4 +42,9 @@ public final class BaseNetWorkAllApi {
     public static final String APP_addCash = "api/cash/add";
 
     // rooms
+    public static final String APP_ROOM_DETAIL = "api/room/detail";
+    public static final String APP_ROOM_USER = "api/room/user";
+    public static final String APP_ROOM_JINYAN = "api/room/jinyan";
+    /** Follow ("2") or unfollow ("1") a user, from a room's user menu. */
+    public static final String APP_GUANZHU = "api/user/guanzhu";
 }

@@ -2,11 +2,11 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
-import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.room.entity.SeatState;
-import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.room.impl.util.SeatAttributeEncoder;
-import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.entity.MicSeat;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.SeatState;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.impl.attribute.SeatAttributeEncoder;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.bean.MicSeat;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -30,7 +30,7 @@ final class VoiceRoomMasterActivity$13 implements android.view.View.OnClickListe
         // An occupied seat returns here, so the popup stays open. Only the other two paths reach
         // the dismiss at the end.
         if (activity.micSeats.get(seatIndex).isUsed) {
-            i.u("该麦位已被占用！");
+            ToastUtils.showShort("该麦位已被占用！");
             return;
         } else if (activity.seatCount == 20) {
             activity.voiceRoomManager.queryRoomSeats(new VoiceRoomManager.OnResultListener() {

@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 
 final class VoiceRoomMasterActivity$19$2$1 implements VoiceRoomManager.OnResultListener {
@@ -22,7 +22,7 @@ final class VoiceRoomMasterActivity$19$2$1 implements VoiceRoomManager.OnResultL
             listener.adapter.notifyDataSetChanged();
             new StringBuilder().append(code).append("==上麦成功=").append(msg);
         } else {
-            i.v("抱人上麦失败！");
+            ToastUtils.showLong("抱人上麦失败！");
         }
         // applyList is not changed here, so the badge shows the list size as it stands after the
         // invite.

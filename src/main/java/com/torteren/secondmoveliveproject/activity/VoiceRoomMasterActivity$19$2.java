@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 
 final class VoiceRoomMasterActivity$19$2 implements android.view.View.OnClickListener {
     final VoiceRoomMasterActivity$19 adapter;
@@ -16,7 +16,7 @@ final class VoiceRoomMasterActivity$19$2 implements android.view.View.OnClickLis
     @Override
     public final void onClick(View view) {
         if (adapter.activity.micSeats.get(Integer.parseInt(adapter.activity.applyList.get(position).getMaiId())).isUsed) {
-            i.v("这个麦位已经有人了");
+            ToastUtils.showLong("这个麦位已经有人了");
             return;
         }
         VoiceRoomMasterActivity.InviteRecord inviteRecord = new VoiceRoomMasterActivity.InviteRecord();

@@ -29,20 +29,20 @@ final class VoiceRoomMasterActivity$19 extends BaseRecyclerAdapter {
     @Override
     public final void onBind(RecyclerViewHolder recyclerViewHolder, int i) {
         // The shown number is 1-based, so position 0 displays "1".
-        recyclerViewHolder.findTextView(R.id.tv_itemNum).setText((i + 1) + "");
-        LinearLayout linearLayout = (LinearLayout) recyclerViewHolder.findView(R.id.ll_isAnchorBt);
+        recyclerViewHolder.getTextView(R.id.tv_itemNum).setText((i + 1) + "");
+        LinearLayout linearLayout = (LinearLayout) recyclerViewHolder.getView(R.id.ll_isAnchorBt);
         // The accept and reject buttons appear only when the activity is in anchor mode.
         if (activity.isAnchor) {
             linearLayout.setVisibility(View.VISIBLE);
         } else {
             linearLayout.setVisibility(View.GONE);
         }
-        TextView findTextView = recyclerViewHolder.findTextView(R.id.tv_consent);
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) recyclerViewHolder.findView(R.id.head_image_mine);
-        TextView findTextView2 = recyclerViewHolder.findTextView(R.id.tv_NamePM);
-        ImageView findImageView = recyclerViewHolder.findImageView(R.id.iv_SexPM);
-        TextView findTextView3 = recyclerViewHolder.findTextView(R.id.tv_IDPM);
-        ImageLoader2.load(activity, activity.applyList.get(i).getPic() + "", simpleDraweeView);
+        TextView findTextView = recyclerViewHolder.getTextView(R.id.tv_consent);
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) recyclerViewHolder.getView(R.id.head_image_mine);
+        TextView findTextView2 = recyclerViewHolder.getTextView(R.id.tv_NamePM);
+        ImageView findImageView = recyclerViewHolder.getImageView(R.id.iv_SexPM);
+        TextView findTextView3 = recyclerViewHolder.getTextView(R.id.tv_IDPM);
+        ImageLoader2.loadHeadImage(activity, activity.applyList.get(i).getPic() + "", simpleDraweeView);
         findTextView2.setText(activity.applyList.get(i).getName() + "");
         findTextView3.setText("ID:" + activity.applyList.get(i).getTXuserId());
         // Sex "1" and "2" pick their icons and any other non-empty value gets the default icon. A
@@ -57,7 +57,7 @@ final class VoiceRoomMasterActivity$19 extends BaseRecyclerAdapter {
             }
         }
         // New listeners are made on every bind so each one holds the row's current position.
-        recyclerViewHolder.findTextView(R.id.tv_jujueShang).setOnClickListener(new VoiceRoomMasterActivity$19$1(this, i));
+        recyclerViewHolder.getTextView(R.id.tv_jujueShang).setOnClickListener(new VoiceRoomMasterActivity$19$1(this, i));
         findTextView.setOnClickListener(new VoiceRoomMasterActivity$19$2(this, i));
     }
 

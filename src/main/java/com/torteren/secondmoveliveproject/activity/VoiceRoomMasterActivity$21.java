@@ -16,7 +16,7 @@ final class VoiceRoomMasterActivity$21 implements android.view.View.OnClickListe
     public final void onClick(View view) {
         // The report target id is the room data id, sent as a String. The menu is closed after the
         // report screen starts.
-        activity.startActivity(new Intent(activity, ReportActivity.class).putExtra("identity", "master").putExtra("leixing", "user").putExtra("JubaoID", activity.roomInfo.getData().getId() + ""));
+        activity.startActivity(new Intent(activity, ReportActivity.class).putExtra("identity", "master").putExtra("leixing", "user").putExtra("JubaoID", activity.roomUserData.getData().getId() + ""));
         activity.moreMenuPopup.dismiss();
     }
 }

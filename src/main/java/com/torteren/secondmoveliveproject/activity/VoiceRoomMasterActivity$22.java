@@ -16,6 +16,6 @@ final class VoiceRoomMasterActivity$22 implements android.view.View.OnClickListe
         // The menu closes before the chat opens. The Tengxuncode is sent as a String and the nick
         // as is.
         activity.moreMenuPopup.dismiss();
-        ChatActivity.startChat(activity, activity.roomInfo.getData().getTengxuncode() + "", activity.roomInfo.getData().getNick(), "master");
+        ChatActivity.startChat(activity, activity.roomUserData.getData().getTengxuncode() + "", activity.roomUserData.getData().getNick(), "master");
     }
 }

@@ -12,10 +12,10 @@ final class VoiceRoomMasterActivity$24 implements android.view.View.OnClickListe
     @Override
     public final void onClick(View view) {
         // Follow state 1 sends "2" and state 2 sends "1". Any other state does nothing.
-        if (activity.roomInfo.getData().getGuanzhuState() == 1) {
-            activity.tvGznz(activity.roomInfo.getData().getId() + "", "2");
-        } else if (activity.roomInfo.getData().getGuanzhuState() == 2) {
-            activity.tvGznz(activity.roomInfo.getData().getId() + "", "1");
+        if (activity.roomUserData.getData().getGuanzhuState() == 1) {
+            activity.tvGznz(activity.roomUserData.getData().getId() + "", "2");
+        } else if (activity.roomUserData.getData().getGuanzhuState() == 2) {
+            activity.tvGznz(activity.roomUserData.getData().getId() + "", "1");
         }
     }
 }

@@ -15,10 +15,10 @@ final class VoiceRoomMasterActivity$25 implements android.view.View.OnClickListe
         activity.moreMenuPopup.dismiss();
         // If the room data id matches the current user's id, the self profile opens without a
         // userid extra. Otherwise the other-user profile opens with that id.
-        if (activity.roomInfo.getData().getId() == activity.userDataBean.userId) {
+        if (activity.roomUserData.getData().getId() == activity.userDataBean.userId) {
             activity.startActivity(new Intent(activity, PersonalDetailsActivity.class).putExtra("identity", "master").putExtra("isSelfOrOther", "self"));
         } else {
-            activity.startActivity(new Intent(activity, PersonalDetailsActivity.class).putExtra("identity", "master").putExtra("userid", activity.roomInfo.getData().getId() + "").putExtra("isSelfOrOther", "other"));
+            activity.startActivity(new Intent(activity, PersonalDetailsActivity.class).putExtra("identity", "master").putExtra("userid", activity.roomUserData.getData().getId() + "").putExtra("isSelfOrOther", "other"));
         }
     }
 }

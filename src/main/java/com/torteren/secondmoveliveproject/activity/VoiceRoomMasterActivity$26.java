@@ -16,7 +16,7 @@ final class VoiceRoomMasterActivity$26 implements android.view.View.OnClickListe
         // A new fragment is made on every click and replaces the previous reference before being
         // shown.
         activity.giftFragment =  new IM1V1GiftFragment();
-        activity.giftFragment.setUserid(activity.roomInfo.getData().getId() + "", activity.roomInfo.getData().getTengxuncode() + "", "master");
+        activity.giftFragment.setUserid(activity.roomUserData.getData().getId() + "", activity.roomUserData.getData().getTengxuncode() + "", "master");
         activity.giftFragment.show(activity.getSupportFragmentManager());
     }
 }

@@ -3,7 +3,7 @@ package com.torteren.secondmoveliveproject.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -18,7 +18,7 @@ final class VoiceRoomMasterActivity$27 implements android.view.View.OnClickListe
     @Override
     public final void onClick(View view) {
         RoomMessageDataBean.MessageDataBean messageDataBean = new RoomMessageDataBean.MessageDataBean();
-        messageDataBean.setMessage(activity.roomInfo.getData().getId() + "");
+        messageDataBean.setMessage(activity.roomUserData.getData().getId() + "");
         messageDataBean.setPic(activity.userDataBean.pic + "");
         messageDataBean.setUserid(activity.userDataBean.userId + "");
         // Type 15 carries the room data id as the message. maiId holds the mute state being
@@ -28,9 +28,9 @@ final class VoiceRoomMasterActivity$27 implements android.view.View.OnClickListe
         messageDataBean.setTXuserId(activity.txUserId + "");
         // Isjinyan 1 sends "2" and 2 sends "1". Any other value leaves maiId unset, and the
         // success path then makes no local change.
-        if (activity.roomInfo.getData().getIsjinyan() == 1) {
+        if (activity.roomUserData.getData().getIsjinyan() == 1) {
             messageDataBean.setMaiId("2");
-        } else if (activity.roomInfo.getData().getIsjinyan() == 2) {
+        } else if (activity.roomUserData.getData().getIsjinyan() == 2) {
             messageDataBean.setMaiId("1");
         }
         String json = new Gson().toJson(messageDataBean);
@@ -40,16 +40,16 @@ final class VoiceRoomMasterActivity$27 implements android.view.View.OnClickListe
                 // The local jinyan call runs only after the message is sent. On failure the room
                 // state stays as it was and the menu stays open.
                 if (code == 0) {
-                    if (activity.roomInfo.getData().getIsjinyan() == 1) {
+                    if (activity.roomUserData.getData().getIsjinyan() == 1) {
                         activity.jinyan(2);
-                    } else if (activity.roomInfo.getData().getIsjinyan() == 2) {
+                    } else if (activity.roomUserData.getData().getIsjinyan() == 2) {
                         activity.jinyan(1);
                     }
                     activity.moreMenuPopup.dismiss();
                     return;
                 }
                 Log.e("==发送消息失败==", code + "====" + msg);
-                i.u("禁言失败!");
+                ToastUtils.showShort("禁言失败!");
             }
         });
     }

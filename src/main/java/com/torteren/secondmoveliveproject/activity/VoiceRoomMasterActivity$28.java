@@ -3,7 +3,6 @@ package com.torteren.secondmoveliveproject.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.i;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -22,7 +21,7 @@ final class VoiceRoomMasterActivity$28 implements android.view.View.OnClickListe
     public final void onClick(View view) {
         // A kickOut value of 0 blocks the kick entirely, and neither the seat call nor the message
         // is sent.
-        if (activity.roomInfo.getData().getKickOut() == 0) {
+        if (activity.roomUserData.getData().getKickOut() == 0) {
             ToastUtils.showToast("当前用户是大帝等级,不能踢出房间");
             return;
         }
@@ -30,7 +29,7 @@ final class VoiceRoomMasterActivity$28 implements android.view.View.OnClickListe
         // below fails.
         activity.voiceRoomManager.kickFromSeat(seatIndex);
         RoomMessageDataBean.MessageDataBean messageDataBean = new RoomMessageDataBean.MessageDataBean();
-        messageDataBean.setMessage(activity.roomInfo.getData().getTengxuncode() + "");
+        messageDataBean.setMessage(activity.roomUserData.getData().getTengxuncode() + "");
         messageDataBean.setPic(activity.userDataBean.pic + "");
         messageDataBean.setUserid(activity.userDataBean.userId + "");
         // Type 7 carries the Tengxuncode as the message with an empty maiId.
@@ -45,11 +44,11 @@ final class VoiceRoomMasterActivity$28 implements android.view.View.OnClickListe
                 // The menu closes only when the message is sent. A failure leaves it open.
                 if (code == 0) {
                     activity.moreMenuPopup.dismiss();
-                    i.u(activity.roomInfo.getData().getNick() + "已踢出房间！");
+                    com.blankj.utilcode.util.ToastUtils.showShort(activity.roomUserData.getData().getNick() + "已踢出房间！");
                     return;
                 }
                 Log.e("==发送消息失败==", code + "====" + msg);
-                i.u("踢出人员失败!");
+                com.blankj.utilcode.util.ToastUtils.showShort("踢出人员失败!");
             }
         });
     }

@@ -2,8 +2,8 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.entity.SeatState;
-import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.manager.attribute.SeatAttributeEncoder;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.SeatState;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.impl.attribute.SeatAttributeEncoder;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.bean.MicSeat;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -23,7 +23,7 @@ class VoiceRoomMasterActivity$29 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final MicSeat micSeat = this.this$0.seatList.get(this.position);
+        final MicSeat micSeat = this.this$0.micSeats.get(this.position);
         // Clear the seat's user but keep its mute state
         final SeatState seatState = new SeatState();
         // The new state has status 0 and an empty user. Only mute is carried over from the current
@@ -31,8 +31,8 @@ class VoiceRoomMasterActivity$29 implements View.OnClickListener {
         seatState.status = 0;
         seatState.mute = micSeat.isMute;
         seatState.user = "";
-        // Only the attribute for this one position is written. seatList is not changed here.
-        V2TIMManager.getGroupManager().setGroupAttributes(this.this$0.tengxunCode, SeatAttributeEncoder.encodeSeat(this.position, seatState), new V2TIMCallback() {
+        // Only the attribute for this one position is written. micSeats is not changed here.
+        V2TIMManager.getGroupManager().setGroupAttributes(this.this$0.tengxunCode, SeatAttributeEncoder.encode(this.position, seatState), new V2TIMCallback() {
             @Override
             public void onError(final int n, final String str) {
                 new StringBuilder("====onError===").append(n).append("==msg===").append(str);

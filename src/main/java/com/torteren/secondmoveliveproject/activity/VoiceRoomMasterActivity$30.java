@@ -19,7 +19,7 @@ class VoiceRoomMasterActivity$30 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        this.this$0.roomManager.muteSeat(this.position, this.muted ^ true);
+        this.this$0.voiceRoomManager.setSeatMute(this.position, this.muted ^ true);
         this.this$0.seatDialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ class VoiceRoomMasterActivity$31 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // roomUserData and its data must be set before this click, because getId() is read here.
-        VoiceRoomMasterActivity.access$19200(this.this$0, this.isSelf, this.this$0.roomUserData.getData().getId() + "", this.position);
+        this.this$0.showUserMenu(this.isSelf, this.this$0.roomUserData.getData().getId() + "", this.position);
         this.this$0.seatDialog.dismiss();
     }
 }

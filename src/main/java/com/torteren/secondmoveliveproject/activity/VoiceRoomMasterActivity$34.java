@@ -14,15 +14,15 @@ class VoiceRoomMasterActivity$34 implements VoiceRoomManager.OnResultListener {
     }
 
     @Override
-    public void onSeatResult(final int n, final String s) {
+    public void onResult(final int n, final String s) {
         if (n == 0) {
             // The online flag is saved only on success, and before audio quality is applied and
             // the remaining steps run.
             SharedPreferencesUtils.saveBoolean(this.this$0, "Save_Master_isOnline", true);
-            VoiceRoomMasterActivity.access$16300(this.this$0);
-            this.this$0.roomManager.setAudioQuality(this.this$0.audioQuality);
-            VoiceRoomMasterActivity.access$18400(this.this$0);
-            VoiceRoomMasterActivity.access$18500(this.this$0);
+            this.this$0.refreshSeats();
+            this.this$0.voiceRoomManager.setAudioQuality(this.this$0.audioQuality);
+            this.this$0.takeAnchorSeat();
+            this.this$0.getSeatList();
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Callback for getUsersInfo that copies nickname, face URL and signature onto the seats in
- * seatList with a matching user id.
+ * micSeats with a matching user id.
  */
 class VoiceRoomMasterActivity$40$1 implements V2TIMValueCallback<List<V2TIMUserFullInfo>> {
     final VoiceRoomMasterActivity$40 this$1;
@@ -36,8 +36,8 @@ class VoiceRoomMasterActivity$40$1 implements V2TIMValueCallback<List<V2TIMUserF
             for (int i = 0; i < list.size(); ++i) {
                 // Every profile is checked against every seat, so a user found in two seats
                 // updates both. For example, 3 profiles and 9 seats give 27 checks.
-                for (int j = 0; j < this.this$1.this$0.seatList.size(); ++j) {
-                    final MicSeat micSeat = this.this$1.this$0.seatList.get(j);
+                for (int j = 0; j < this.this$1.this$0.micSeats.size(); ++j) {
+                    final MicSeat micSeat = this.this$1.this$0.micSeats.get(j);
                     final SeatUserInfo seatUserInfo = new SeatUserInfo();
                     seatUserInfo.userName = list.get(i).getNickName();
                     seatUserInfo.userId = list.get(i).getUserID();

@@ -3,8 +3,8 @@ package com.torteren.secondmoveliveproject.activity;
 import android.util.Log;
 
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.RoomSeats;
-import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.entity.SeatState;
-import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.manager.attribute.SeatAttributeEncoder;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.SeatState;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.impl.attribute.SeatAttributeEncoder;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
@@ -36,7 +36,7 @@ class VoiceRoomMasterActivity$40 implements V2TIMValueCallback<Map<String, Strin
             this.this$0.seatStates = SeatAttributeEncoder.parseSeatList(map, this.this$0.roomInfo.seatSize);
             // roomId always ends up as tengxunCode, replacing any value set by parsing.
             this.this$0.roomInfo.roomId = this.this$0.tengxunCode;
-            VoiceRoomMasterActivity.access$16300(this.this$0);
+            this.this$0.refreshSeats();
             final List<RoomSeats.SeatEntry> list = new ArrayList<>();
             final List<String> list2 = new ArrayList<>();
             for (final SeatState seatState : this.this$0.seatStates) {

@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 
 /**
@@ -17,14 +17,14 @@ class VoiceRoomMasterActivity$45 implements VoiceRoomManager.OnResultListener {
     }
 
     @Override
-    public void onSeatResult(final int n, final String str) {
+    public void onResult(final int n, final String str) {
         if (n == 0) {
             this.this$0.btn_mic.setSelected(true);
             this.this$0.btn_mic.setEnabled(true);
         }
         else {
             Log.e("===主播占座失败==", n + "===" + str);
-            i.v("主播占座失败");
+            ToastUtils.showLong("主播占座失败");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 import com.torteren.secondmoveliveproject.bean.VoiceRoomDataBean;
@@ -53,20 +53,20 @@ class VoiceRoomMasterActivity$46 extends SimpleCallBack<String> {
                 messageDataBean.setUserid(this.this$0.userDataBean.userId + "");
                 messageDataBean.setMessageType(5);
                 messageDataBean.setName(this.this$0.userDataBean.nick + "");
-                messageDataBean.setTXuserId(this.this$0.selfUserId + "");
+                messageDataBean.setTXuserId(this.this$0.txUserId + "");
                 messageDataBean.setSex(this.this$0.userDataBean.sex + "");
                 new Gson().toJson(messageDataBean);
                 this.this$0.messageList.add(0, messageDataBean);
                 this.this$0.messageAdapter.notifyDataSetChanged();
-                // These are reset before access$19300 is called.
+                // These are reset before createRoom is called.
                 this.this$0.seatsLoaded = false;
                 this.this$0.audioQuality = 20;
                 // The profile is set from nick and pic, with an empty third argument.
-                this.this$0.roomManager.setSelfProfile(this.this$0.userDataBean.nick + "", this.this$0.userDataBean.pic + "", "");
-                VoiceRoomMasterActivity.access$19300(this.this$0);
+                this.this$0.voiceRoomManager.setSelfProfile(this.this$0.userDataBean.nick + "", this.this$0.userDataBean.pic + "", "");
+                this.this$0.createRoom();
             }
             else {
-                i.u(jsonObject.getString("msg"));
+                ToastUtils.showShort(jsonObject.getString("msg"));
             }
         }
         catch (JSONException ex) {

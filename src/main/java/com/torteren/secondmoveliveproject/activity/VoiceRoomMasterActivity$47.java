@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.bean.RoomUserDataBean;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -39,13 +39,13 @@ class VoiceRoomMasterActivity$47 extends SimpleCallBack<String> {
         try {
             final JSONObject jsonObject = new JSONObject(s);
             if (jsonObject.getInt("code") == 0) {
-                // roomUserData is replaced before access$19400 runs, so later seat dialog clicks
+                // roomUserData is replaced before showSeatDialog runs, so later seat dialog clicks
                 // read this user's id.
                 this.this$0.roomUserData = new Gson().fromJson(s, RoomUserDataBean.class);
-                VoiceRoomMasterActivity.access$19400(this.this$0, this.isSelf, this.position, this.muted);
+                this.this$0.showSeatDialog(this.isSelf, this.position, this.muted);
             }
             else {
-                i.u(jsonObject.getString("msg"));
+                ToastUtils.showShort(jsonObject.getString("msg"));
             }
         }
         catch (JSONException ex) {

@@ -19,7 +19,7 @@ class VoiceRoomMasterActivity$5$1$1 implements ConfirmDialog.OnConfirmListener {
     public void onOptionSelected(final int n) {
         // Option 0 confirms leaving the seat
         if (n == 0) {
-            VoiceRoomMasterActivity.access$18700(this.this$2.this$1.voiceRoom, this.this$2.position);
+            this.this$2.this$1.voiceRoom.leaveSeat(this.this$2.position);
         }
         this.dialog.dismiss();
     }

@@ -26,22 +26,22 @@ class VoiceRoomMasterActivity$5$1 implements View.OnClickListener {
         Log.e("=====position==", this.position + "");
         // Nothing happens unless PermissionUtils.isAllowed() returns true.
         if (PermissionUtils.isAllowed()) {
-            // The seat is read again from seatList at click time, so isUsed and userId are
+            // The seat is read again from micSeats at click time, so isUsed and userId are
             // current. isClose still comes from the seat captured at bind time.
-            final MicSeat micSeat = this.this$1.voiceRoom.seatList.get(this.position);
+            final MicSeat micSeat = this.this$1.voiceRoom.micSeats.get(this.position);
             if (micSeat.isUsed) {
                 // Own seat: ask whether to leave it; someone else's seat: show that user's options
-                if (this.this$1.voiceRoom.selfUserId.equals(micSeat.userId)) {
+                if (this.this$1.voiceRoom.txUserId.equals(micSeat.userId)) {
                     final ConfirmDialog confirmDialog = new ConfirmDialog(this.this$1.voiceRoom);
                     confirmDialog.setConfirmListener(new VoiceRoomMasterActivity$5$1$1(this, confirmDialog), "下麦");
                     confirmDialog.show();
                 }
                 else {
-                    VoiceRoomMasterActivity.access$18600(this.this$1.voiceRoom, false, micSeat.userId, this.position, micSeat.isMute);
+                    this.this$1.voiceRoom.getRoomUserData(false, micSeat.userId, this.position, micSeat.isMute);
                 }
             }
             else {
-                VoiceRoomMasterActivity.access$18800(this.this$1.voiceRoom, this.position, this.seat.isClose);
+                this.this$1.voiceRoom.showSeatPopup(this.position, this.seat.isClose);
             }
         }
     }

@@ -20,7 +20,7 @@ import com.torteren.secondmoveliveproject.utils.ImageLoader2;
 import java.util.List;
 
 /**
- * Adapter for the seat grid. Adapter position n is the same as the seatList index n.
+ * Adapter for the seat grid. Adapter position n is the same as the micSeats index n.
  */
 class VoiceRoomMasterActivity$5 extends BaseRecyclerAdapter {
     final VoiceRoomMasterActivity voiceRoom;
@@ -45,7 +45,7 @@ class VoiceRoomMasterActivity$5 extends BaseRecyclerAdapter {
         else {
             textView.setText("主持");
         }
-        final MicSeat micSeat = this.voiceRoom.seatList.get(n);
+        final MicSeat micSeat = this.voiceRoom.micSeats.get(n);
         UserDefinedSignatureBean userDefinedSignatureBean = null;
         // A new listener is set on every bind and captures n and this seat.
         recyclerViewHolder.getView(R.id.rl_seatItem).setOnClickListener(new VoiceRoomMasterActivity$5$1(this, n, micSeat));
@@ -58,7 +58,7 @@ class VoiceRoomMasterActivity$5 extends BaseRecyclerAdapter {
                 userDefinedSignatureBean = new Gson().fromJson(micSeat.userDefined, UserDefinedSignatureBean.class);
             }
         }
-        VoiceRoomMasterActivity.access$18900(this.voiceRoom, this.voiceRoom, imageView2);
+        this.voiceRoom.setHaloDrawable(this.voiceRoom, imageView2);
         // haloDrawable may be null, and every use below checks for that.
         final HaloDrawable haloDrawable = (HaloDrawable)imageView2.getDrawable();
         // A closed seat returns early, so the mute icon, halo and btn_mic are not updated for it.
@@ -113,7 +113,7 @@ class VoiceRoomMasterActivity$5 extends BaseRecyclerAdapter {
         // For the current user's own muted seat, btn_mic is also deselected and disabled.
         if (micSeat.isMute) {
             imageView.setVisibility(0);
-            if (this.voiceRoom.selfUserId != null && micSeat.userId.equals(this.voiceRoom.selfUserId)) {
+            if (this.voiceRoom.txUserId != null && micSeat.userId.equals(this.voiceRoom.txUserId)) {
                 this.voiceRoom.btn_mic.setSelected(false);
                 this.voiceRoom.btn_mic.setEnabled(false);
             }
@@ -127,7 +127,7 @@ class VoiceRoomMasterActivity$5 extends BaseRecyclerAdapter {
             if (userDefinedSignatureBean != null && userDefinedSignatureBean.getHeadHalo() != null && userDefinedSignatureBean.getHeadHalo().equals("0")) {
                 if (haloDrawable != null) {
                     haloDrawable.start();
-                    if (this.voiceRoom.selfUserId != null && micSeat.userId.equals(this.voiceRoom.selfUserId)) {
+                    if (this.voiceRoom.txUserId != null && micSeat.userId.equals(this.voiceRoom.txUserId)) {
                         this.voiceRoom.btn_mic.setSelected(true);
                         this.voiceRoom.btn_mic.setEnabled(true);
                     }

@@ -3,6 +3,7 @@ package com.torteren.secondmoveliveproject.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 
 /** The application: keeps its context for the code that has none of its own. */
@@ -14,6 +15,7 @@ public class BaseAppLication extends Application {
         super.onCreate();
         appContext = this;
         EasyHttp.init(this);
+        Fresco.initialize(this);
     }
 
     public static Context getAppContext() {

@@ -1,0 +1,5 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import com.torteren.secondmoveliveproject.base.PlainScreenActivity;
+
+public class PersonalDetailsActivity extends PlainScreenActivity {}

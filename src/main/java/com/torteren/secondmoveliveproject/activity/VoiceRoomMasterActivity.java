@@ -1,0 +1,377 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
+import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
+import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
+import com.tencent.RxRetrofitHttp.exception.ApiException;
+import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.RoomInfo;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.SeatState;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.bean.MicSeat;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.widget.ConfirmDialog;
+import com.torteren.secondmoveliveproject.adapter.RoomMessageAdapter;
+import com.torteren.secondmoveliveproject.base.BaseActivity;
+import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
+import com.torteren.secondmoveliveproject.bean.RoomUserDataBean;
+import com.torteren.secondmoveliveproject.bean.VoiceRoomDataBean;
+import com.torteren.secondmoveliveproject.drawable.HaloDrawable;
+import com.torteren.secondmoveliveproject.fragment.IM1V1GiftFragment;
+import com.torteren.secondmoveliveproject.utils.PermissionUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The anchor's voice room (extras: userRoomId, and tengxunCode, the room's IM group): loads the
+ * room, opens it over IM, takes seat 0, and shows the seats, the chat and the seat applications.
+ */
+public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomManager.RoomListener {
+    /** A user the anchor has asked onto a seat. */
+    public static class InviteRecord {
+        public String inviteUserId;
+        public int seatIndex;
+    }
+
+    String userRoomId;
+    String tengxunCode;
+    String txUserId;
+    boolean isAnchor = true;
+    int seatCount = 9;
+    int audioQuality;
+    boolean seatsLoaded;
+    VoiceRoomManager voiceRoomManager;
+    VoiceRoomDataBean roomData;
+    RoomUserDataBean roomUserData;
+    RoomInfo roomInfo;
+    List<SeatState> seatStates = new ArrayList<>();
+    final ArrayList<MicSeat> micSeats = new ArrayList<>();
+    final List<RoomMessageDataBean.MessageDataBean> messageList = new ArrayList<>();
+    final List<RoomMessageDataBean.MessageDataBean> applyList = new ArrayList<>();
+    final Map<String, InviteRecord> inviteMap = new HashMap<>();
+    VoiceRoomMasterActivity$5 seatAdapter;
+    RoomMessageAdapter messageAdapter;
+    PopupWindow popupWindow;
+    PopupWindow applyPopup;
+    Dialog moreMenuPopup;
+    Dialog seatDialog;
+    Dialog menuDialog;
+    Dialog hintDialog;
+    IM1V1GiftFragment giftFragment;
+    ImageView iv_roonBeijing;
+    SimpleDraweeView room_heard_imageview;
+    TextView tv_room_Name;
+    TextView tv_RoomID;
+    TextView tv_RoomPeopleNum;
+    TextView tv_textPMNum;
+    View btn_mic;
+    private RecyclerView rv_messages;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_voice_room_master;
+    }
+
+    @Override
+    public void initView() {
+        iv_roonBeijing = findViewById(R.id.iv_roonBeijing);
+        room_heard_imageview = findViewById(R.id.room_heard_imageview);
+        tv_room_Name = findViewById(R.id.tv_room_Name);
+        tv_RoomID = findViewById(R.id.tv_RoomID);
+        tv_RoomPeopleNum = findViewById(R.id.tv_RoomPeopleNum);
+        tv_textPMNum = findViewById(R.id.tv_textPMNum);
+        btn_mic = findViewById(R.id.btn_mic);
+        RecyclerView rv_seats = findViewById(R.id.rv_seats);
+        rv_seats.setLayoutManager(new GridLayoutManager(this, 4));
+        seatAdapter = new VoiceRoomMasterActivity$5(this, this, micSeats);
+        rv_seats.setAdapter(seatAdapter);
+        rv_messages = findViewById(R.id.rv_messages);
+        rv_messages.setLayoutManager(new LinearLayoutManager(this));
+        messageAdapter = new RoomMessageAdapter(this, messageList);
+        rv_messages.setAdapter(messageAdapter);
+        findViewById(R.id.iv_more).setOnClickListener(v -> showRoomMenu());
+        findViewById(R.id.tv_apply).setOnClickListener(v -> showApplyPopup());
+        findViewById(R.id.tv_emoji).setOnClickListener(v -> sendEmoji(((TextView) v).getText().toString()));
+    }
+
+    @Override
+    public void initData() {
+        userRoomId = getIntent().getStringExtra("userRoomId");
+        tengxunCode = getIntent().getStringExtra("tengxunCode");
+        txUserId = userDataBean.usercode;
+        if (!PermissionUtils.isAllowed()) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+        }
+        voiceRoomManager = new VoiceRoomManager(txUserId, tengxunCode, this);
+        showLoading();
+        EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_DETAIL).params("userRoomId", userRoomId).execute(new VoiceRoomMasterActivity$46(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        voiceRoomManager.release();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        hintDialog = dialog(menuView("确定退出房间？", null, "退出", (View.OnClickListener) v -> exitRoom(),
+                "取消", new VoiceRoomMasterActivity$49(this)));
+    }
+
+    // ---- opening the room ----
+
+    void createRoom() {
+        if (roomData.getData().getWheatnum() > 0) {
+            seatCount = roomData.getData().getWheatnum();
+        }
+        voiceRoomManager.createRoom(seatCount, new VoiceRoomMasterActivity$34(this));
+    }
+
+    void takeAnchorSeat() {
+        voiceRoomManager.enterSeat(0, new VoiceRoomMasterActivity$45(this));
+    }
+
+    void getSeatList() {
+        V2TIMManager.getGroupManager().getGroupAttributes(tengxunCode, null, new VoiceRoomMasterActivity$40(this));
+    }
+
+    /** Shows seatStates in the seat grid; a seat whose user changed drops the old user's profile. */
+    void refreshSeats() {
+        for (int i = 0; i < seatStates.size(); i++) {
+            if (micSeats.size() == i) {
+                micSeats.add(new MicSeat());
+            }
+            MicSeat seat = micSeats.get(i);
+            SeatState state = seatStates.get(i);
+            if (!state.user.equals(seat.userId)) {
+                seat.userName = null;
+                seat.userAvatar = null;
+                seat.userDefined = null;
+            }
+            seat.userId = state.user;
+            seat.isUsed = state.status == SeatState.USED;
+            seat.isClose = state.status == SeatState.CLOSED;
+            seat.isMute = state.mute;
+        }
+        while (micSeats.size() > seatStates.size()) {
+            micSeats.remove(micSeats.size() - 1);
+        }
+        seatAdapter.notifyDataSetChanged();
+    }
+
+    void setHaloDrawable(Context context, ImageView imageView) {
+        if (!(imageView.getDrawable() instanceof HaloDrawable)) {
+            imageView.setImageDrawable(new HaloDrawable(ContextCompat.getColor(context, R.color.voice_halo)));
+        }
+    }
+
+    @Override
+    public void onSeatsChanged() {
+        getSeatList();
+    }
+
+    @Override
+    public void onRoomMessage(String json) {
+        RoomMessageDataBean.MessageDataBean bean = new Gson().fromJson(json, RoomMessageDataBean.MessageDataBean.class);
+        if (bean.getMessageType() == RoomMessageDataBean.TYPE_APPLY_SEAT) {
+            applyList.add(bean);
+            tv_textPMNum.setVisibility(View.VISIBLE);
+            tv_textPMNum.setText(applyList.size() + "");
+        } else if (bean.getMessageType() == RoomMessageDataBean.TYPE_EMOJI) {
+            sendOver(bean);
+        }
+    }
+
+    // ---- the seats ----
+
+    void leaveSeat(int position) {
+        voiceRoomManager.leaveSeat(position, (code, msg) -> {
+            if (code == 0) {
+                btn_mic.setSelected(false);
+            } else {
+                ToastUtils.showShort(msg);
+            }
+        });
+    }
+
+    void getRoomUserData(boolean isSelf, String userId, int position, boolean isMute) {
+        showLoading();
+        EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_USER).params("userRoomId", userRoomId).params("tengxuncode", userId)
+                .execute(new VoiceRoomMasterActivity$47(this, isSelf, position, isMute));
+    }
+
+    /** The popup of an empty seat. */
+    void showSeatPopup(int position, boolean isClose) {
+        boolean muted = micSeats.get(position).isMute;
+        popupWindow = popup(menuView(isClose ? "解锁麦位" : "清空麦位", new VoiceRoomMasterActivity$13(this, position),
+                muted ? "解除禁麦" : "禁麦", new VoiceRoomMasterActivity$14(this, muted, position),
+                "抱人上麦", new VoiceRoomMasterActivity$15(this, position),
+                "取消", new VoiceRoomMasterActivity$16(this)), new VoiceRoomMasterActivity$11(this));
+    }
+
+    /** The dialog of a seated user, once the user is loaded into roomUserData. */
+    void showSeatDialog(boolean isSelf, int position, boolean muted) {
+        seatDialog = dialog(menuView(roomUserData.getData().getNick(), null,
+                "抱下麦", new VoiceRoomMasterActivity$29(this, position),
+                muted ? "解除禁麦" : "禁麦", new VoiceRoomMasterActivity$30(this, position, muted),
+                "更多", new VoiceRoomMasterActivity$31(this, isSelf, position)));
+    }
+
+    /** The menu of what the anchor can do to the user in roomUserData. */
+    void showUserMenu(boolean isSelf, String userId, int position) {
+        RoomUserDataBean.DataBean user = roomUserData.getData();
+        moreMenuPopup = dialog(menuView(user.getNick() + "  ID:" + userId, null,
+                "举报", new VoiceRoomMasterActivity$21(this),
+                "私聊", new VoiceRoomMasterActivity$22(this),
+                user.getGuanzhuState() == 2 ? "已关注" : "关注", new VoiceRoomMasterActivity$24(this),
+                "主页", new VoiceRoomMasterActivity$25(this),
+                "送礼物", new VoiceRoomMasterActivity$26(this),
+                user.getIsjinyan() == 2 ? "解除禁言" : "禁言", new VoiceRoomMasterActivity$27(this),
+                "踢出房间", new VoiceRoomMasterActivity$28(this, position)));
+    }
+
+    /** Follows ("2") or unfollows ("1") the user; the menu then shows the new state. */
+    void tvGznz(String userId, String state) {
+        EasyHttp.post(BaseNetWorkAllApi.APP_GUANZHU).params("userid", userId).params("type", state).execute(new SimpleCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                roomUserData.getData().setGuanzhuState(Integer.parseInt(state));
+                ((TextView) ((ViewGroup) moreMenuPopup.findViewById(R.id.ll_menu)).getChildAt(3)).setText("2".equals(state) ? "已关注" : "关注");
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                ToastUtils.showShort(e.getMessage());
+            }
+        });
+    }
+
+    /** Mutes (2) or unmutes (1) the user in the room. */
+    void jinyan(int state) {
+        EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_JINYAN).params("userRoomId", userRoomId).params("userid", roomUserData.getData().getId() + "")
+                .params("type", state + "").execute(new SimpleCallBack<String>() {
+                    @Override
+                    public void onSuccess(String s) {
+                        roomUserData.getData().setIsjinyan(state);
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        ToastUtils.showShort(e.getMessage());
+                    }
+                });
+    }
+
+    // ---- applications, chat, room menu ----
+
+    void showApplyPopup() {
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new VoiceRoomMasterActivity$19(this, this, applyList));
+        applyPopup = popup(list, new VoiceRoomMasterActivity$20(this));
+    }
+
+    void sendEmoji(String emoji) {
+        RoomMessageDataBean.MessageDataBean bean = new RoomMessageDataBean.MessageDataBean();
+        bean.setMessage(emoji);
+        bean.setPic(userDataBean.pic + "");
+        bean.setUserid(userDataBean.userId + "");
+        bean.setMessageType(RoomMessageDataBean.TYPE_EMOJI);
+        bean.setName(userDataBean.nick + "");
+        bean.setTXuserId(txUserId);
+        bean.setSex(userDataBean.sex + "");
+        voiceRoomManager.sendMessage(new Gson().toJson(bean), new VoiceRoomMasterActivity$10(this, bean));
+    }
+
+    /** A message goes into the chat. */
+    void sendOver(RoomMessageDataBean.MessageDataBean bean) {
+        messageList.add(bean);
+        messageAdapter.notifyDataSetChanged();
+        rv_messages.scrollToPosition(messageList.size() - 1);
+    }
+
+    void showRoomMenu() {
+        menuDialog = dialog(menuView("最小化", new VoiceRoomMasterActivity$33(this),
+                "举报房间", new VoiceRoomMasterActivity$35(this),
+                "退出房间", new VoiceRoomMasterActivity$36(this),
+                "房间设置", new VoiceRoomMasterActivity$37(this)));
+    }
+
+    /** Leaves the screen while the room goes on. */
+    void minimizeRoom() {
+        moveTaskToBack(true);
+    }
+
+    /** Closes the room: its seats go, the anchor is no longer online, and the screen closes. */
+    void exitRoom() {
+        voiceRoomManager.destroyRoom();
+        SharedPreferencesUtils.saveBoolean(this, "Save_Master_isOnline", false);
+        finish();
+    }
+
+    // ---- popups ----
+
+    /** A column of texts: label, click listener (null: a plain line), label, listener, ... */
+    private LinearLayout menuView(Object... items) {
+        LinearLayout menu = new LinearLayout(this);
+        menu.setId(R.id.ll_menu);
+        menu.setOrientation(LinearLayout.VERTICAL);
+        menu.setBackgroundColor(Color.WHITE);
+        for (int i = 0; i < items.length; i += 2) {
+            TextView item = new TextView(this);
+            item.setText((String) items[i]);
+            item.setGravity(Gravity.CENTER);
+            item.setPadding(48, 32, 48, 32);
+            item.setOnClickListener((View.OnClickListener) items[i + 1]);
+            menu.addView(item);
+        }
+        return menu;
+    }
+
+    private Dialog dialog(View content) {
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(content);
+        dialog.show();
+        return dialog;
+    }
+
+    /** A popup at the bottom; the window dims while it shows. */
+    private PopupWindow popup(View content, PopupWindow.OnDismissListener onDismiss) {
+        PopupWindow popup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        popup.setOnDismissListener(onDismiss);
+        popup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.alpha = 0.5f;
+        getWindow().setAttributes(attributes);
+        return popup;
+    }
+}
