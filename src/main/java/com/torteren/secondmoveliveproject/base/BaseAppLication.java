@@ -3,6 +3,7 @@ package com.torteren.secondmoveliveproject.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 
@@ -16,6 +17,7 @@ public class BaseAppLication extends Application {
         appContext = this;
         EasyHttp.init(this);
         Fresco.initialize(this);
+        Utils.init(this);
     }
 
     public static Context getAppContext() {

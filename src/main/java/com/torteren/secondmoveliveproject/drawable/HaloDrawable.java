@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 public class HaloDrawable extends Drawable implements Animatable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final ValueAnimator pulse = ValueAnimator.ofInt(80, 255);
+    private boolean running;
 
     public HaloDrawable(int color) {
         paint.setStyle(Paint.Style.STROKE);
@@ -37,20 +38,22 @@ public class HaloDrawable extends Drawable implements Animatable {
 
     @Override
     public void start() {
-        if (!pulse.isStarted()) {
+        if (!running) {
+            running = true;
             pulse.start();
         }
     }
 
     @Override
     public void stop() {
+        running = false;
         pulse.cancel();
         invalidateSelf();
     }
 
     @Override
     public boolean isRunning() {
-        return pulse.isStarted();
+        return running;
     }
 
     @Override
