@@ -264,6 +264,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
             @Override
             public void onSuccess(String s) {
                 roomUserData.getData().setGuanzhuState(Integer.parseInt(state));
+                // The menu's fourth line is the follow line (after the title, 举报 and 私聊).
                 ((TextView) ((ViewGroup) moreMenuPopup.findViewById(R.id.ll_menu)).getChildAt(3)).setText("2".equals(state) ? "已关注" : "关注");
             }
 

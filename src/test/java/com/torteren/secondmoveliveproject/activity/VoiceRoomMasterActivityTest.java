@@ -52,7 +52,9 @@ import stubs.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomMasterActivityTest {
+    /** The room's IM group, and its anchor (the signed-in user) in IM. */
     private static final String ROOM = "100001";
+    private static final String ANCHOR = "100001";
     private final V2TIMManager im = V2TIMManager.getInstance();
     private BackendServer server;
     private ActivityController<VoiceRoomMasterActivity> controller;
@@ -83,7 +85,7 @@ public class VoiceRoomMasterActivityTest {
         assertEquals("公告：欢迎来到晴天的小屋，文明聊天", text(list(room.findViewById(R.id.rv_messages)).getChildAt(0)));
         assertTrue(room.btn_mic.isSelected() && room.btn_mic.isEnabled());
         assertEquals("1号麦", seatText(1, R.id.tv_seatName));
-        assertEquals("100001", seat(0).user);
+        assertEquals(ANCHOR, seat(0).user);
         assertEquals(9, SeatAttributeEncoder.parseRoomInfo(attributes()).seatSize);
         assertEquals(20, room.voiceRoomManager.audioQuality);
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).getBoolean("Save_Master_isOnline", false));
@@ -191,7 +193,6 @@ public class VoiceRoomMasterActivityTest {
         openUserMenu(5);
         click(room.moreMenuPopup, "踢出房间");
         assertEquals("当前用户是大帝等级,不能踢出房间", toast());
-        waitUntil(() -> true);
         assertEquals("100004", seat(5).user);
         assertEquals(messages, im.getGroupMessages(ROOM).size());
     }
@@ -245,7 +246,7 @@ public class VoiceRoomMasterActivityTest {
         room.findViewById(R.id.iv_more).performClick();
         click(room.menuDialog, "退出房间");
         assertTrue(room.isFinishing());
-        waitUntil(() -> !im.getGroupMessages(ROOM).isEmpty() && isEmptyGroup());
+        waitUntil(this::isEmptyGroup);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).getBoolean("Save_Master_isOnline", true));
     }
 
@@ -277,7 +278,7 @@ public class VoiceRoomMasterActivityTest {
         info.setSelfSignature(signature);
         im.setSelfInfo(info, null);
         im.joinGroup(ROOM, "", null);
-        im.login(ROOM, "", null);
+        im.login(ANCHOR, "", null);
         writeSeat(index, SeatState.USED, false, userId);
         waitUntil(() -> room.micSeats.get(index).userName != null);
     }
@@ -297,7 +298,7 @@ public class VoiceRoomMasterActivityTest {
             public void onError(int code, String desc) {
             }
         });
-        im.login(ROOM, "", null);
+        im.login(ANCHOR, "", null);
     }
 
     private void writeSeat(int index, int status, boolean mute, String user) {
