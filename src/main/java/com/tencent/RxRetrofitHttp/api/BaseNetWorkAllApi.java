@@ -23,6 +23,14 @@ public final class BaseNetWorkAllApi {
     public static final String APP_CIRCLE_GUARD_RANKING = "api/circle/guard/ranking";
     public static final String APP_CIRCLE_GUARD_MODIFY = "api/circle/guard/modify";
     public static final String APP_CREATE_UNLOCK_GUARD = "api/circle/guard/order";
+    public static final String APP_CIRCLE_UPDATE = "api/circle/update";
+    public static final String APP_CIRCLE_SIGN_IN_INFO = "api/circle/signin/info";
+    public static final String APP_CIRCLE_DYNAMIC_LIST = "api/circle/dynamic/list";
+    public static final String APP_CIRCLE_DYNAMIC_LIKE = "api/circle/dynamic/like";
+    public static final String APP_CIRCLE_DYNAMIC_UNLIKE = "api/circle/dynamic/unlike";
+    public static final String APP_CIRCLE_DYNAMIC_DELETE = "api/circle/dynamic/delete";
+    public static final String APP_CIRCLE_DYNAMIC_TOP = "api/circle/dynamic/top";
+    public static final String APP_CIRCLE_DYNAMIC_ESSENCE = "api/circle/dynamic/essence";
 
     // group, invite, one-key greeting
     public static final String APPLY_AGREE_JOIN_GROUP = "api/group/apply/agree";

@@ -31,7 +31,7 @@ class CircleGuardListActivity : BaseActivityNew() {
         binding =
             CircleGuardListBinding.inflate(getLayoutInflater())
         setContentView(binding.root)
-        adaptStatusBar(binding.llRoot )
+        setupRootView(binding.llRoot )
         // The view model must exist before initCircleGuardList() runs, because both requests and
         // the ranking callback use it.
         initCircleGuardListViewModel()

@@ -28,7 +28,7 @@ class CircleGuardModifyActivity : BaseActivityNew(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        fitStatusBar(binding.llRoot)
+        setupRootView(binding.llRoot)
         // Without a "data" extra the fields stay empty and guardState keeps its default of 1,
         // shown as open.
         val it = intent.getSerializableExtra("data") as CircleBean?
@@ -56,16 +56,16 @@ class CircleGuardModifyActivity : BaseActivityNew(){
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
-    private fun handleModifyResult(bean: WrapperBean){
+    private fun handleModifyResult(bean: WrapperBean<*>){
         this.hideLoading()
         if (bean.code == 0) {
             // Listeners get the updated bean; the screen closes only on code 0, otherwise it stays
             // open with the message shown so the user can retry.
             EventBus.getDefault().post(CircleInfoChangeEvent(this.circleBean ))
-            ToastUtils.show("修改成功")
+            ToastUtils.showToast("修改成功")
             finish()
         } else {
-            ToastUtils.show(bean.msg)
+            ToastUtils.showToast(bean.msg)
         }
     }
     private fun onBackClick(v: View){

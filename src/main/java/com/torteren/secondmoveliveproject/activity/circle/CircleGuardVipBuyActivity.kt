@@ -31,6 +31,7 @@ import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import com.tencent.qcloudnew.tim.uikit.utils.ToastUtil
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.HashMap
@@ -75,7 +76,8 @@ class CircleGuardVipBuyActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = ActivityCircleVipBuyBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupRootLayout(binding.llRoot)
+        setupRootView(binding.llRoot)
+        EventBus.getDefault().register(this)
         payHelper = WxPayHelper(this)
         viewModel = CircleViewModel()
         viewModel.orderLiveData.observe(this) {
@@ -175,7 +177,7 @@ class CircleGuardVipBuyActivity : BaseActivityNew() {
                         .execute(CircleViewModel.UnlockGuardOrderCallBack(viewModel))
                 }
             }
-
+            dialog.show()
         }
         adapter = CircleEquityAdapter(this)
         binding.rvAction.adapter = adapter
@@ -189,7 +191,7 @@ class CircleGuardVipBuyActivity : BaseActivityNew() {
             binding.tvVip3.text = "￥"+circleBean!!.vipEternity
             selectVipType(1)
             val pic = UserInfoHelper.getUserInfo(this).data.pic
-            ImageLoader.load(pic,binding.ivAvatar)
+            ImageLoader.loadImage(pic,binding.ivAvatar)
         }
         adapter.list.add(CircleEquityAdapter.EquityItem("查看亲密度",R.drawable.equity_item_icon1))
         adapter.list.add(CircleEquityAdapter.EquityItem("付费贴免费看",R.drawable.equity_item_icon3))
@@ -201,6 +203,11 @@ class CircleGuardVipBuyActivity : BaseActivityNew() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     private fun selectVipType(type:Int){

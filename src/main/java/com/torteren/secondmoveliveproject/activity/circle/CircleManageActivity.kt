@@ -35,7 +35,7 @@ class CircleManageActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = CircleManageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initRootView(binding.llRoot)
+        setupRootView(binding.llRoot)
         // Paired with unregister in onDestroy, so events are delivered only while the activity
         // exists.
         EventBus.getDefault().register(this)

@@ -44,7 +44,7 @@ class CircleSignInListActivity : BaseActivityNew() {
         binding = CircleSignInListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setupStatusBarPadding(binding.llRoot)
+        setupRootView(binding.llRoot)
 
 
         viewModel = CircleGuardViewModel()
@@ -140,11 +140,11 @@ class CircleSignInListActivity : BaseActivityNew() {
         binding.ivBack.setOnClickListener {
             finish()
         }
-        binding.refreshLayout.a(com.scwang.smartrefresh.layout.d.d {
+        binding.refreshLayout.a(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
             page = 1
             loadSignInList()
         })
-        binding.refreshLayout.a(com.scwang.smartrefresh.layout.d.b_2 {
+        binding.refreshLayout.a(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             // The page number goes up before the request, so loadSignInList fetches the next page.
             page++
             loadSignInList()
@@ -228,6 +228,7 @@ class CircleSignInListActivity : BaseActivityNew() {
                         }
                     }
                 }
+                menuDialog.show()
             }
         }
 
@@ -260,14 +261,14 @@ class CircleSignInListActivity : BaseActivityNew() {
     }
 
     inner class SignInPagerAdapter(fm: FragmentManager) :
-        androidx.fragment.app.q(fm) {
+        androidx.fragment.app.FragmentPagerAdapter(fm) {
         override fun getCount(): Int {
             // The count follows the fragments list, which holds the single fragment built from the
             // first info response.
             return fragments.size
         }
 
-        override fun dU(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
     }
