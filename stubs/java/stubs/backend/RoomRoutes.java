@@ -24,7 +24,29 @@ final class RoomRoutes {
             JsonObject data = room.deepCopy();
             data.add("pic", s.find("users", room.get("ownerId").getAsString()).get("pic"));
             data.addProperty("onlinenum", room.getAsJsonArray("online").size());
+            // The IM group of the room the user opened before (this room's, the first time).
+            JsonObject last = s.state.getAsJsonObject("lastRooms");
+            String self = call.user.get("id").getAsString();
+            data.add("lastroomtxcode", last.has(self) ? last.get(self) : room.get("tengxuncode"));
+            last.add(self, room.get("tengxuncode"));
             return BackendServer.ok(data);
+        });
+        // A room's online count, as a JSON string.
+        s.route(BaseNetWorkAllApi.APP_ROOM_ONLINE, call -> {
+            JsonObject room = s.find("rooms", call.str("userRoomId"));
+            if (room == null) {
+                return BackendServer.fail(1, "房间不存在");
+            }
+            return BackendServer.ok(new JsonPrimitive("{\"zaixian\":" + room.getAsJsonArray("online").size() + "}"));
+        });
+        // The room's owner makes a user one of the room's admins.
+        s.route(BaseNetWorkAllApi.APP_ROOM_ADMIN, call -> {
+            JsonObject room = s.find("rooms", call.str("userRoomId"));
+            if (room == null || !room.get("ownerId").equals(call.user.get("id"))) {
+                return BackendServer.fail(1, room == null ? "房间不存在" : "暂无权限");
+            }
+            set(room.getAsJsonArray("admins"), new JsonPrimitive(call.num("userid", 0)), true);
+            return BackendServer.ok(new JsonObject());
         });
         // A user (by IM id) as the signed-in user sees them in a room.
         s.route(BaseNetWorkAllApi.APP_ROOM_USER, call -> {

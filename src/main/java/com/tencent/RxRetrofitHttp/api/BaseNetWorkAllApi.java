@@ -63,4 +63,8 @@ public final class BaseNetWorkAllApi {
     public static final String APP_ROOM_JINYAN = "api/room/jinyan";
     /** Follow ("2") or unfollow ("1") a user, from a room's user menu. */
     public static final String APP_GUANZHU = "api/user/guanzhu";
+    /** A room's online count (data: {"zaixian": n}). */
+    public static final String APP_ROOM_ONLINE = "api/room/online";
+    /** The room's owner makes a user one of its admins. */
+    public static final String APP_ROOM_ADMIN = "api/room/admin";
 }

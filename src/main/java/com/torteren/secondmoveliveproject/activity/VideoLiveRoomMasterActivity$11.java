@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.videoliveroom.model.RoomMessageSender;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 
@@ -25,10 +25,10 @@ implements RoomMessageSender.SendResultCallback {
         // Only code 0 counts as success. Any other code logs the code and message, and the bean is
         // not handed on.
         if (code == 0) {
-            VideoLiveRoomMasterActivity.access$15800(this.activity, this.bean);
+            this.activity.sendOver(this.bean);
             return;
         }
         Log.e("==\u8868\u60c5\u53d1\u9001\u5931\u8d25==", code + "==\u52a0\u5165\u623f\u95f4==" + message);
-        i.u("\u8868\u60c5\u53d1\u9001\u5931\u8d25!");
+        ToastUtils.showShort("\u8868\u60c5\u53d1\u9001\u5931\u8d25!");
     }
 }

@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 import com.torteren.secondmoveliveproject.bean.VoiceRoomDataBean;
@@ -50,7 +50,7 @@ extends SimpleCallBack {
                 // Prefixing with "" turns a null field into the text "null" instead of passing
                 // null on.
                 ImageLoader2.loadImage(this.activity, "" + this.activity.roomData.getData().getRoombeiimg(), this.activity.iv_roonBeijing);
-                ImageLoader2.loadAvatar(this.activity, "" + this.activity.roomData.getData().getPic(), this.activity.room_heard_imageview);
+                ImageLoader2.loadHeadImage(this.activity, "" + this.activity.roomData.getData().getPic(), this.activity.room_heard_imageview);
                 this.activity.tv_room_Name.setText("" + this.activity.roomData.getData().getRoomname());
                 this.activity.tv_RoomID.setText("ID\uff1a" + this.activity.roomData.getData().getRoomcode());
                 this.activity.tv_RoomPeopleNum.setText("" + this.activity.roomData.getData().getOnlinenum());
@@ -90,7 +90,7 @@ extends SimpleCallBack {
                 this.activity.refreshMessages();
                 return;
             }
-            i.u(object.getString("msg"));
+            ToastUtils.showShort(object.getString("msg"));
             return;
         }
         catch (JSONException jsonException) {

@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.bean.RoomUserDataBean;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -41,10 +41,10 @@ extends SimpleCallBack {
             // Other codes show msg and keep the old userData.
             if (object.getInt("code") == 0) {
                 this.activity.userData = new Gson().fromJson(response, RoomUserDataBean.class);
-                VideoLiveRoomMasterActivity.access$17100(this.activity, this.flag);
+                this.activity.showUserDialog(this.flag);
                 return;
             }
-            i.u(object.getString("msg"));
+            ToastUtils.showShort(object.getString("msg"));
             return;
         }
         catch (JSONException jsonException) {

@@ -17,6 +17,6 @@ implements View.OnClickListener {
         // The dialog closes first. The chat is keyed by the user's tengxuncode, and their nick is
         // passed with it.
         this.activity.userDialog.dismiss();
-        ChatActivity.startChat(this.activity, "" + this.activity.userData.getData().getTengxuncode(), this.activity.userData.getData().getNick());
+        ChatActivity.startChat(this.activity, "" + this.activity.userData.getData().getTengxuncode(), this.activity.userData.getData().getNick(), "VideoMaster");
     }
 }

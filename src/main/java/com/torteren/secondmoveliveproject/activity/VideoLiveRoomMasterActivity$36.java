@@ -15,11 +15,11 @@ implements View.OnClickListener {
         // Toggles follow state: 1 sends "2" and 2 sends "1". Any other guanzhuState value makes no
         // request.
         if (this.activity.userData.getData().getGuanzhuState() == 1) {
-            VideoLiveRoomMasterActivity.access$17200(this.activity, "" + this.activity.userData.getData().getId(), "2");
+            this.activity.tvGznz("" + this.activity.userData.getData().getId(), "2");
             return;
         }
         if (this.activity.userData.getData().getGuanzhuState() == 2) {
-            VideoLiveRoomMasterActivity.access$17200(this.activity, "" + this.activity.userData.getData().getId(), "1");
+            this.activity.tvGznz("" + this.activity.userData.getData().getId(), "1");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.torteren.secondmoveliveproject.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.videoliveroom.model.RoomMessageSender;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -45,15 +45,15 @@ implements View.OnClickListener {
                     // Local state flips only after the send succeeds, using the same 1-to-2 and
                     // 2-to-1 mapping. On failure, userData and the dialog stay as they were.
                     if (VideoLiveRoomMasterActivity$39.this.activity.userData.getData().getIsjinyan() == 1) {
-                        VideoLiveRoomMasterActivity.access$17300(VideoLiveRoomMasterActivity$39.this.activity, 2);
+                        VideoLiveRoomMasterActivity$39.this.activity.jinyan(2);
                     } else if (VideoLiveRoomMasterActivity$39.this.activity.userData.getData().getIsjinyan() == 2) {
-                        VideoLiveRoomMasterActivity.access$17300(VideoLiveRoomMasterActivity$39.this.activity, 1);
+                        VideoLiveRoomMasterActivity$39.this.activity.jinyan(1);
                     }
                     VideoLiveRoomMasterActivity$39.this.activity.userDialog.dismiss();
                     return;
                 }
                 Log.e("==\u53d1\u9001\u6d88\u606f\u5931\u8d25==", code + "====" + message);
-                i.u("\u7981\u8a00\u5931\u8d25!");
+                ToastUtils.showShort("\u7981\u8a00\u5931\u8d25!");
             }
         });
     }

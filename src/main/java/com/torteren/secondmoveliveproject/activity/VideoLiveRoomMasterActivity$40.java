@@ -3,7 +3,6 @@ package com.torteren.secondmoveliveproject.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.i;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.videoliveroom.model.RoomMessageSender;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -44,11 +43,11 @@ implements View.OnClickListener {
                 // message are logged.
                 if (code == 0) {
                     VideoLiveRoomMasterActivity$40.this.activity.userDialog.dismiss();
-                    i.u("" + VideoLiveRoomMasterActivity$40.this.activity.userData.getData().getNick() + "\u5df2\u8e22\u51fa\u623f\u95f4\uff01");
+                    com.blankj.utilcode.util.ToastUtils.showShort("" + VideoLiveRoomMasterActivity$40.this.activity.userData.getData().getNick() + "\u5df2\u8e22\u51fa\u623f\u95f4\uff01");
                     return;
                 }
                 Log.e("==\u53d1\u9001\u6d88\u606f\u5931\u8d25==", code + "====" + message);
-                i.u("\u8e22\u51fa\u4eba\u5458\u5931\u8d25!");
+                com.blankj.utilcode.util.ToastUtils.showShort("\u8e22\u51fa\u4eba\u5458\u5931\u8d25!");
             }
         });
     }

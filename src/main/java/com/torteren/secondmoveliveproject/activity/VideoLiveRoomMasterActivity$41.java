@@ -14,7 +14,7 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         // The selected user's id is read before the dialog closes, so userData must still be
         // loaded at this point.
-        VideoLiveRoomMasterActivity.access$17400(this.activity, "" + this.activity.userData.getData().getId());
+        this.activity.setAdmin("" + this.activity.userData.getData().getId());
         this.activity.userDialog.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package com.torteren.secondmoveliveproject.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -8,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -142,7 +144,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
 
     @Override
     public void onBackPressed() {
-        hintDialog = dialog(menuView("确定退出房间？", null, "退出", (View.OnClickListener) v -> exitRoom(),
+        hintDialog = dialog(menuView(this, "确定退出房间？", null, "退出", (View.OnClickListener) v -> exitRoom(),
                 "取消", new VoiceRoomMasterActivity$49(this)));
     }
 
@@ -231,7 +233,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     /** The popup of an empty seat. */
     void showSeatPopup(int position, boolean isClose) {
         boolean muted = micSeats.get(position).isMute;
-        popupWindow = popup(menuView(isClose ? "解锁麦位" : "清空麦位", new VoiceRoomMasterActivity$13(this, position),
+        popupWindow = popup(menuView(this, isClose ? "解锁麦位" : "清空麦位", new VoiceRoomMasterActivity$13(this, position),
                 muted ? "解除禁麦" : "禁麦", new VoiceRoomMasterActivity$14(this, muted, position),
                 "抱人上麦", new VoiceRoomMasterActivity$15(this, position),
                 "取消", new VoiceRoomMasterActivity$16(this)), new VoiceRoomMasterActivity$11(this));
@@ -239,7 +241,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
 
     /** The dialog of a seated user, once the user is loaded into roomUserData. */
     void showSeatDialog(boolean isSelf, int position, boolean muted) {
-        seatDialog = dialog(menuView(roomUserData.getData().getNick(), null,
+        seatDialog = dialog(menuView(this, roomUserData.getData().getNick(), null,
                 "抱下麦", new VoiceRoomMasterActivity$29(this, position),
                 muted ? "解除禁麦" : "禁麦", new VoiceRoomMasterActivity$30(this, position, muted),
                 "更多", new VoiceRoomMasterActivity$31(this, isSelf, position)));
@@ -248,7 +250,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     /** The menu of what the anchor can do to the user in roomUserData. */
     void showUserMenu(boolean isSelf, String userId, int position) {
         RoomUserDataBean.DataBean user = roomUserData.getData();
-        moreMenuPopup = dialog(menuView(user.getNick() + "  ID:" + userId, null,
+        moreMenuPopup = dialog(menuView(this, user.getNick() + "  ID:" + userId, null,
                 "举报", new VoiceRoomMasterActivity$21(this),
                 "私聊", new VoiceRoomMasterActivity$22(this),
                 user.getGuanzhuState() == 2 ? "已关注" : "关注", new VoiceRoomMasterActivity$24(this),
@@ -320,7 +322,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     }
 
     void showRoomMenu() {
-        menuDialog = dialog(menuView("最小化", new VoiceRoomMasterActivity$33(this),
+        menuDialog = dialog(menuView(this, "最小化", new VoiceRoomMasterActivity$33(this),
                 "举报房间", new VoiceRoomMasterActivity$35(this),
                 "退出房间", new VoiceRoomMasterActivity$36(this),
                 "房间设置", new VoiceRoomMasterActivity$37(this)));
@@ -338,16 +340,16 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         finish();
     }
 
-    // ---- popups ----
+    // ---- popups (the video room uses them too) ----
 
     /** A column of texts: label, click listener (null: a plain line), label, listener, ... */
-    private LinearLayout menuView(Object... items) {
-        LinearLayout menu = new LinearLayout(this);
+    static LinearLayout menuView(Context context, Object... items) {
+        LinearLayout menu = new LinearLayout(context);
         menu.setId(R.id.ll_menu);
         menu.setOrientation(LinearLayout.VERTICAL);
         menu.setBackgroundColor(Color.WHITE);
         for (int i = 0; i < items.length; i += 2) {
-            TextView item = new TextView(this);
+            TextView item = new TextView(context);
             item.setText((String) items[i]);
             item.setGravity(Gravity.CENTER);
             item.setPadding(48, 32, 48, 32);
@@ -357,22 +359,23 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         return menu;
     }
 
-    private Dialog dialog(View content) {
-        Dialog dialog = new Dialog(this);
+    static Dialog dialog(View content) {
+        Dialog dialog = new Dialog(content.getContext());
         dialog.setContentView(content);
         dialog.show();
         return dialog;
     }
 
     /** A popup at the bottom; the window dims while it shows. */
-    private PopupWindow popup(View content, PopupWindow.OnDismissListener onDismiss) {
+    static PopupWindow popup(View content, PopupWindow.OnDismissListener onDismiss) {
+        Window window = ((Activity) content.getContext()).getWindow();
         PopupWindow popup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popup.setOnDismissListener(onDismiss);
-        popup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        popup.showAtLocation(window.getDecorView(), Gravity.BOTTOM, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.alpha = 0.5f;
-        getWindow().setAttributes(attributes);
+        window.setAttributes(attributes);
         return popup;
     }
 }

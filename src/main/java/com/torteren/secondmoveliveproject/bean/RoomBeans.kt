@@ -13,6 +13,8 @@ class VoiceRoomDataBean {
         var roomnotice: String? = null
         /** How many seats the room has. */
         var wheatnum = 0
+        /** The IM group of the room the user opened before this one. */
+        var lastroomtxcode = 0
     }
 }
 

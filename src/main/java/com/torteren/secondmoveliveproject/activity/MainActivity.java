@@ -1,0 +1,6 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import com.torteren.secondmoveliveproject.base.PlainScreenActivity;
+
+public class MainActivity extends PlainScreenActivity {
+}
