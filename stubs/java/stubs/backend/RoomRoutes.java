@@ -61,6 +61,7 @@ final class RoomRoutes {
             data.addProperty("isjinyan", has(room.getAsJsonArray("jinyan"), user.get("id")) ? 2 : 1);
             JsonElement noble = s.state.getAsJsonObject("nobles").get(user.get("id").getAsString());
             data.addProperty("kickOut", noble != null && noble.getAsInt() >= EMPEROR ? 0 : 1);
+            data.addProperty("roomrole", room.get("ownerId").equals(user.get("id")) ? 1 : has(room.getAsJsonArray("admins"), user.get("id")) ? 2 : 0);
             return BackendServer.ok(data);
         });
         // The room's owner mutes (type 2) or unmutes (type 1) a user in the room.

@@ -8,10 +8,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.base.BaseAppLication;
 import com.torteren.secondmoveliveproject.bean.UserInfoBean;
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper;
@@ -31,6 +33,13 @@ public final class AppTestSupport {
     public static BackendServer startBackend(int port) throws Exception {
         BackendServer server = new BackendServer(port).start();
         System.setProperty("backend.url", server.url());
+        signIn(server, server.state.get("signedInUserId").getAsInt());
+        return server;
+    }
+
+    /** Signs in the stand-in's user id (its current user from now on). */
+    public static void signIn(BackendServer server, int id) {
+        server.state.addProperty("signedInUserId", id);
         UserInfoBean[] user = new UserInfoBean[1];
         EasyHttp.get(BaseNetWorkAllApi.APP_USER_INFO).execute(new SimpleCallBack<UserInfoBean>() {
             @Override
@@ -45,7 +54,26 @@ public final class AppTestSupport {
         });
         waitUntil(() -> user[0] != null);
         UserInfoHelper.saveUserInfo(BaseAppLication.getAppContext(), user[0]);
-        return server;
+    }
+
+    /** Opens a seed room as its owner (on seat 0) through the voice-room layer; returns its IM group. */
+    public static String openRoom(BackendServer server, String id) {
+        JsonObject room = server.find("rooms", id);
+        JsonObject owner = server.find("users", room.get("ownerId").getAsString());
+        String group = room.get("tengxuncode").getAsString();
+        VoiceRoomManager anchor = new VoiceRoomManager(owner.get("usercode").getAsString(), group, new VoiceRoomManager.RoomListener() {
+            public void onSeatsChanged() {
+            }
+
+            public void onRoomMessage(String json) {
+            }
+        });
+        anchor.setSelfProfile(owner.get("nick").getAsString(), owner.get("pic").getAsString(), "");
+        int[] seated = {-1};
+        anchor.createRoom(room.get("wheatnum").getAsInt(), (code, msg) -> anchor.enterSeat(0, (c, m) -> seated[0] = c));
+        waitUntil(() -> seated[0] == 0);
+        anchor.release();
+        return group;
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */

@@ -22,13 +22,13 @@ import stubs.backend.BackendServer;
 
 /**
  * The start (see README): starts the backend stand-in on port backend.port (default 8787), signs
- * in its user, opens the activity named by -Dscreen with the extras of -Dextras under Robolectric,
+ * in its user (or -Duser=ID), opens the activity named by -Dscreen with the extras of -Dextras under Robolectric,
  * the app's host, and prints the texts the screen shows. Not a test: surefire runs it only when
  * named with -Dtest=ScreenHost.
  *
  * Extras: "name=value;name=value", a value being "circle:ID" (a CircleBean of the seed),
- * "group:ID" (a GroupInfoBean of the seed),
- * "int:N", or plain text.
+ * "group:ID" (a GroupInfoBean of the seed), "room:ID" (the seed room's IM group, after its owner
+ * has opened it), "int:N", or plain text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenHost {
@@ -36,6 +36,7 @@ public class ScreenHost {
     public void open() throws Exception {
         BackendServer server = AppTestSupport.startBackend(Integer.getInteger("backend.port", 8787));
         try {
+            AppTestSupport.signIn(server, Integer.getInteger("user", 1));
             Class<?> screen = Class.forName("com.torteren.secondmoveliveproject." + System.getProperty("screen"));
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
             for (String extra : System.getProperty("extras", "").split(";")) {
@@ -52,10 +53,12 @@ public class ScreenHost {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
-            System.out.println("== " + screen.getSimpleName() + " shows:");
+            System.out.println("== " + screen.getSimpleName() + (activity.isFinishing() ? " (closed)" : "") + " shows:");
             print(root);
             if (ShadowToast.getLatestToast() != null) {
-                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                View toast = ShadowToast.getLatestToast().getView();
+                System.out.println("toast: " + (toast == null ? ShadowToast.getTextOfLatestToast()
+                        : ((TextView) toast.findViewById(android.R.id.message)).getText()));
             }
         } finally {
             server.stop();
@@ -67,6 +70,8 @@ public class ScreenHost {
             intent.putExtra(name, (Serializable) AppTestSupport.seeded(server, "circles", value.substring(7), CircleBean.class));
         } else if (value.startsWith("group:")) {
             intent.putExtra(name, (Serializable) AppTestSupport.seeded(server, "groups", value.substring(6), GroupInfoBean.class));
+        } else if (value.startsWith("room:")) {
+            intent.putExtra(name, AppTestSupport.openRoom(server, value.substring(5)));
         } else if (value.startsWith("int:")) {
             intent.putExtra(name, Integer.parseInt(value.substring(4)));
         } else {

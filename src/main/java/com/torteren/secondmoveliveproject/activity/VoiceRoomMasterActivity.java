@@ -340,7 +340,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         finish();
     }
 
-    // ---- popups (the video room uses them too) ----
+    // ---- popups (the video room and the audience's voice room use them too) ----
 
     /** A column of texts: label, click listener (null: a plain line), label, listener, ... */
     static LinearLayout menuView(Context context, Object... items) {

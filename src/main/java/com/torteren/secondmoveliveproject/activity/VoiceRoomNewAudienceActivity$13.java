@@ -3,7 +3,7 @@ package com.torteren.secondmoveliveproject.activity;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.SeatState;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.impl.attribute.SeatAttributeEncoder;
-import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.model.MicSeat;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.bean.MicSeat;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 

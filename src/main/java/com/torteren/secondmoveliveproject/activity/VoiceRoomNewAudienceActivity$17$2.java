@@ -2,10 +2,10 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.SeatState;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.impl.attribute.SeatAttributeEncoder;
-import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.model.MicSeat;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.bean.MicSeat;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ final class VoiceRoomNewAudienceActivity$17$2 implements View.OnClickListener {
         MicSeat micSeat = adapter.activity.micSeats.get(Integer.parseInt(adapter.activity.applyList.get(position).getMaiId()));
         // An occupied seat is not overwritten, and the request stays in the list.
         if (micSeat.isUsed) {
-            i.v("麦位已经有人了");
+            ToastUtils.showLong("麦位已经有人了");
         } else {
             // Status 1 with the applicant's TX user id marks the seat taken. The current mute flag
             // is kept.

@@ -49,7 +49,7 @@ final class VoiceRoomNewAudienceActivity$17 extends BaseRecyclerAdapter {
         TextView tv_IDPM = holder.getTextView(R.id.tv_IDPM);//id
 
         // Appending "" turns a null pic or name into the text "null" instead of throwing.
-        ImageLoader2.load(activity, activity.applyList.get(position).getPic() + "", head);
+        ImageLoader2.loadHeadImage(activity, activity.applyList.get(position).getPic() + "", head);
         tv_NamePM.setText(activity.applyList.get(position).getName() + "");
         tv_IDPM.setText("ID:" + activity.applyList.get(position).getTXuserId());
 

@@ -3,7 +3,6 @@ package com.torteren.secondmoveliveproject.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.i;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -30,7 +29,7 @@ final class VoiceRoomNewAudienceActivity$25 implements View.OnClickListener {
         } else {
             // Room roles 1 and 2 are refused. Any other role may kick.
             if (activity.roomInfo.getData().getRoomrole() == 2 || activity.roomInfo.getData().getRoomrole() == 1) {
-                i.u("暂无权限!");
+                com.blankj.utilcode.util.ToastUtils.showShort("暂无权限!");
             } else {
                 // The seat kick is issued before the message is sent and does not depend on the
                 // send result.
@@ -54,10 +53,10 @@ final class VoiceRoomNewAudienceActivity$25 implements View.OnClickListener {
                         // open.
                         if (code == 0) {
                             activity.popupWindow.dismiss();
-                            i.u(activity.roomInfo.getData().getNick() + "已踢出房间！");
+                            com.blankj.utilcode.util.ToastUtils.showShort(activity.roomInfo.getData().getNick() + "已踢出房间！");
                         } else {
                             Log.e("==发送消息失败==", code + "==7==" + msg);
-                            i.u("踢出人员失败!");
+                            com.blankj.utilcode.util.ToastUtils.showShort("踢出人员失败!");
                         }
                     }
                 });

@@ -2,10 +2,10 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.SeatState;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.impl.attribute.SeatAttributeEncoder;
-import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.model.MicSeat;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.bean.MicSeat;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -28,7 +28,7 @@ final class VoiceRoomNewAudienceActivity$26 implements View.OnClickListener {
     public void onClick(View v) {
         //下座
         if (activity.roomInfo.getData().getRoomrole() == 2 || activity.roomInfo.getData().getRoomrole() == 1) {
-            i.u("暂无权限!");
+            ToastUtils.showShort("暂无权限!");
         } else {
             MicSeat micSeat = activity.micSeats.get(position);
             SeatState seatState = new SeatState();

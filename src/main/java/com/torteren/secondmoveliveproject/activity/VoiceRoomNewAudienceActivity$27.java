@@ -3,7 +3,7 @@ package com.torteren.secondmoveliveproject.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -23,7 +23,7 @@ final class VoiceRoomNewAudienceActivity$27 implements View.OnClickListener {
     public void onClick(View v) {
         // Room roles 1 and 2 are refused.
         if (activity.roomInfo.getData().getRoomrole() == 2 || activity.roomInfo.getData().getRoomrole() == 1) {
-            i.u("暂无权限!");
+            ToastUtils.showShort("暂无权限!");
         } else {
             RoomMessageDataBean.MessageDataBean roomMessageDataBean = new RoomMessageDataBean.MessageDataBean();
             roomMessageDataBean.setMessage(activity.roomInfo.getData().getId() + "");
@@ -57,7 +57,7 @@ final class VoiceRoomNewAudienceActivity$27 implements View.OnClickListener {
                         activity.popupWindow.dismiss();
                     } else {
                         Log.e("==发送消息失败==", code + "====" + msg);
-                        i.u("禁言失败!");
+                        ToastUtils.showShort("禁言失败!");
                     }
                 }
             });

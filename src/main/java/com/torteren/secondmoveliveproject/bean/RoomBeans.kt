@@ -32,6 +32,8 @@ class RoomUserDataBean {
         var isjinyan = 0
         /** 0: may not be put out of the room (大帝 level). */
         var kickOut = 0
+        /** The user's role in the room: 1 its owner, 2 an admin (these may not be put out), 0 others. */
+        var roomrole = 0
     }
 }
 
