@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,13 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
-import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
-import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -237,35 +233,12 @@ public class VideoLiveRoomMasterActivity extends BaseActivity {
 
     /** Follows ("2") or unfollows ("1") the user; the card then shows the new state. */
     void tvGznz(String userId, String state) {
-        EasyHttp.post(BaseNetWorkAllApi.APP_GUANZHU).params("userid", userId).params("type", state).execute(new SimpleCallBack<String>() {
-            @Override
-            public void onSuccess(String s) {
-                userData.getData().setGuanzhuState(Integer.parseInt(state));
-                // The card's fourth line is the follow line (after the title, 举报 and 私聊).
-                ((TextView) ((ViewGroup) userDialog.findViewById(R.id.ll_menu)).getChildAt(3)).setText("2".equals(state) ? "已关注" : "关注");
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                ToastUtils.showShort(e.getMessage());
-            }
-        });
+        VoiceRoomMasterActivity.follow(userData, userId, state, userDialog.findViewById(R.id.ll_menu));
     }
 
     /** Mutes (2) or unmutes (1) the user in the room. */
     void jinyan(int state) {
-        EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_JINYAN).params("userRoomId", userRoomId).params("userid", userData.getData().getId() + "")
-                .params("type", state + "").execute(new SimpleCallBack<String>() {
-                    @Override
-                    public void onSuccess(String s) {
-                        userData.getData().setIsjinyan(state);
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        ToastUtils.showShort(e.getMessage());
-                    }
-                });
+        VoiceRoomMasterActivity.mute(userRoomId, userData, state);
     }
 
     /** Makes the user one of the room's admins. */

@@ -25,7 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.torteren.secondmoveliveproject.bean.WrapperBean;
 import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.tencent.RxRetrofitHttp.request.PostRequest;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
@@ -36,7 +38,6 @@ import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.RoomInfo;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.SeatState;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.bean.MicSeat;
-import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.widget.ConfirmDialog;
 import com.torteren.secondmoveliveproject.adapter.RoomMessageAdapter;
 import com.torteren.secondmoveliveproject.base.BaseActivity;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -46,6 +47,7 @@ import com.torteren.secondmoveliveproject.drawable.HaloDrawable;
 import com.torteren.secondmoveliveproject.fragment.IM1V1GiftFragment;
 import com.torteren.secondmoveliveproject.utils.PermissionUtils;
 
+import java.util.function.Consumer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -262,12 +264,44 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
 
     /** Follows ("2") or unfollows ("1") the user; the menu then shows the new state. */
     void tvGznz(String userId, String state) {
-        EasyHttp.post(BaseNetWorkAllApi.APP_GUANZHU).params("userid", userId).params("type", state).execute(new SimpleCallBack<String>() {
+        follow(roomUserData, userId, state, moreMenuPopup.findViewById(R.id.ll_menu));
+    }
+
+    /** Mutes (2) or unmutes (1) the user in the room. */
+    void jinyan(int state) {
+        mute(userRoomId, roomUserData, state);
+    }
+
+    /** Follows ("2") or unfollows ("1") the user; the menu's follow line then shows the new state. */
+    static void follow(RoomUserDataBean user, String userId, String state, ViewGroup menu) {
+        post(BaseNetWorkAllApi.APP_GUANZHU, s -> {
+            user.getData().setGuanzhuState(Integer.parseInt(state));
+            // The menu's fourth line is the follow line (after the title, 举报 and 私聊).
+            ((TextView) menu.getChildAt(3)).setText("2".equals(state) ? "已关注" : "关注");
+        }, "userid", userId, "type", state);
+    }
+
+    /** Mutes (2) or unmutes (1) the user in the room. */
+    static void mute(String userRoomId, RoomUserDataBean user, int state) {
+        post(BaseNetWorkAllApi.APP_ROOM_JINYAN, s -> user.getData().setIsjinyan(state),
+                "userRoomId", userRoomId, "userid", user.getData().getId() + "", "type", state + "");
+    }
+
+    /** Posts the parameters (name, value, …) to api; done gets a code-0 reply, else its msg is shown. */
+    static void post(String api, Consumer<String> done, String... params) {
+        PostRequest request = EasyHttp.post(api);
+        for (int i = 0; i < params.length; i += 2) {
+            request.params(params[i], params[i + 1]);
+        }
+        request.execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {
-                roomUserData.getData().setGuanzhuState(Integer.parseInt(state));
-                // The menu's fourth line is the follow line (after the title, 举报 and 私聊).
-                ((TextView) ((ViewGroup) moreMenuPopup.findViewById(R.id.ll_menu)).getChildAt(3)).setText("2".equals(state) ? "已关注" : "关注");
+                WrapperBean<?> reply = new Gson().fromJson(s, WrapperBean.class);
+                if (reply.code == 0) {
+                    done.accept(s);
+                } else {
+                    ToastUtils.showShort(reply.msg);
+                }
             }
 
             @Override
@@ -275,22 +309,6 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
                 ToastUtils.showShort(e.getMessage());
             }
         });
-    }
-
-    /** Mutes (2) or unmutes (1) the user in the room. */
-    void jinyan(int state) {
-        EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_JINYAN).params("userRoomId", userRoomId).params("userid", roomUserData.getData().getId() + "")
-                .params("type", state + "").execute(new SimpleCallBack<String>() {
-                    @Override
-                    public void onSuccess(String s) {
-                        roomUserData.getData().setIsjinyan(state);
-                    }
-
-                    @Override
-                    public void onError(ApiException e) {
-                        ToastUtils.showShort(e.getMessage());
-                    }
-                });
     }
 
     // ---- applications, chat, room menu ----

@@ -11,14 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
-import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
-import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
-import com.tencent.RxRetrofitHttp.exception.ApiException;
-import com.tencent.RxRetrofitHttp.request.PostRequest;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -33,7 +28,6 @@ import com.torteren.secondmoveliveproject.base.BaseRecyclerAdapter;
 import com.torteren.secondmoveliveproject.base.RecyclerViewHolder;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 import com.torteren.secondmoveliveproject.bean.RoomUserDataBean;
-import com.torteren.secondmoveliveproject.bean.WrapperBean;
 import com.torteren.secondmoveliveproject.fragment.IM1V1GiftFragment;
 import com.torteren.secondmoveliveproject.utils.ImageLoader2;
 import com.torteren.secondmoveliveproject.utils.PermissionUtils;
@@ -41,7 +35,6 @@ import com.torteren.secondmoveliveproject.utils.PermissionUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 /**
  * A listener's voice room (extras: userRoomId, and tengxunCode, the room's IM group, named after
@@ -162,7 +155,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements VoiceR
         } else if (seat.userId.equals(txUserId)) {
             voiceRoomManager.leaveSeat(position, new VoiceRoomNewAudienceActivity$14(this));
         } else {
-            post(BaseNetWorkAllApi.APP_ROOM_USER, s -> {
+            VoiceRoomMasterActivity.post(BaseNetWorkAllApi.APP_ROOM_USER, s -> {
                 roomInfo = new Gson().fromJson(s, RoomUserDataBean.class);
                 showUserMenu(position);
             }, "userRoomId", userRoomId, "tengxuncode", seat.userId);
@@ -185,17 +178,12 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements VoiceR
 
     /** Follows ("2") or unfollows ("1") the user; the menu then shows the new state. */
     void guanzhuUser(String userId, String state) {
-        post(BaseNetWorkAllApi.APP_GUANZHU, s -> {
-            roomInfo.getData().setGuanzhuState(Integer.parseInt(state));
-            // The menu's fourth line is the follow line (after the title, 举报 and 私聊).
-            ((TextView) ((ViewGroup) popupWindow.getContentView()).getChildAt(3)).setText("2".equals(state) ? "已关注" : "关注");
-        }, "userid", userId, "type", state);
+        VoiceRoomMasterActivity.follow(roomInfo, userId, state, (ViewGroup) popupWindow.getContentView());
     }
 
     /** Mutes (2) or unmutes (1) the user in the room. */
     void getJinyanState(int state) {
-        post(BaseNetWorkAllApi.APP_ROOM_JINYAN, s -> roomInfo.getData().setIsjinyan(state),
-                "userRoomId", userRoomId, "userid", roomInfo.getData().getId() + "", "type", state + "");
+        VoiceRoomMasterActivity.mute(userRoomId, roomInfo, state);
     }
 
     void showApplyPopup() {
@@ -206,29 +194,6 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements VoiceR
     }
 
     /** Posts the parameters (name, value, ...); a reply of code 0 goes to done, another shows why. */
-    private void post(String api, Consumer<String> done, String... params) {
-        PostRequest request = EasyHttp.post(api);
-        for (int i = 0; i < params.length; i += 2) {
-            request.params(params[i], params[i + 1]);
-        }
-        request.execute(new SimpleCallBack<String>() {
-            @Override
-            public void onSuccess(String s) {
-                WrapperBean<?> reply = new Gson().fromJson(s, WrapperBean.class);
-                if (reply.code == 0) {
-                    done.accept(s);
-                } else {
-                    ToastUtils.showShort(reply.msg);
-                }
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                ToastUtils.showShort(e.getMessage());
-            }
-        });
-    }
-
     /** The seat grid; it takes the seated users' profiles too. */
     class SeatAdapter extends BaseRecyclerAdapter<MicSeat> implements V2TIMValueCallback<List<V2TIMUserFullInfo>> {
         SeatAdapter() {
