@@ -24,7 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.torteren.secondmoveliveproject.AppTestSupport;
+import com.torteren.secondmoveliveproject.BackendTest;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.group.GroupCheckJoinActivity;
 import com.torteren.secondmoveliveproject.activity.group.GroupManageActivity;
@@ -38,8 +38,6 @@ import com.torteren.secondmoveliveproject.bean.onekeyHi.OneKeyHiGroupBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,23 +47,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 /** The group, invite and one-key greeting screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupInviteGreetingScreensTest {
-    private BackendServer server;
+public class GroupInviteGreetingScreensTest extends BackendTest {
     private Activity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startBackend(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private <A extends Activity> ActivityController<A> open(Class<A> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)

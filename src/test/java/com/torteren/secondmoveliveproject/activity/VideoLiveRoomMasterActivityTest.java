@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.torteren.secondmoveliveproject.AppTestSupport;
+import com.torteren.secondmoveliveproject.BackendTest;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity;
 import com.torteren.secondmoveliveproject.TXLive.videoliveroom.model.RoomMessageSender;
@@ -41,22 +41,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class VideoLiveRoomMasterActivityTest {
+public class VideoLiveRoomMasterActivityTest extends BackendTest {
     /** The room's IM group, also its anchor's (the signed-in user's) IM id. */
     private static final String ROOM = "100001";
     /** The IM group of the room the anchor watched last. */
     private static final String LAST = "100003";
     private final V2TIMManager im = V2TIMManager.getInstance();
-    private BackendServer server;
     private ActivityController<VideoLiveRoomMasterActivity> controller;
     private VideoLiveRoomMasterActivity room;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startBackend(0);
         server.state.getAsJsonObject("lastRooms").addProperty("1", LAST);
         im.login(ROOM, "", null);
         im.joinGroup(LAST, "", null);
@@ -71,7 +67,6 @@ public class VideoLiveRoomMasterActivityTest {
     @After
     public void tearDown() {
         controller.destroy();
-        server.stop();
     }
 
     @Test

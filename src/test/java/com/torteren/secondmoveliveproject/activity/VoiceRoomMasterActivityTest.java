@@ -23,7 +23,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.torteren.secondmoveliveproject.AppTestSupport;
+import com.torteren.secondmoveliveproject.BackendTest;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.SeatState;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.impl.attribute.SeatAttributeEncoder;
@@ -48,21 +48,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class VoiceRoomMasterActivityTest {
+public class VoiceRoomMasterActivityTest extends BackendTest {
     /** The room's IM group, and its anchor (the signed-in user) in IM. */
     private static final String ROOM = "100001";
     private static final String ANCHOR = "100001";
     private final V2TIMManager im = V2TIMManager.getInstance();
-    private BackendServer server;
     private ActivityController<VoiceRoomMasterActivity> controller;
     private VoiceRoomMasterActivity room;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startBackend(0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceRoomMasterActivity.class)
                 .putExtra("userRoomId", "1").putExtra("tengxunCode", ROOM);
@@ -74,7 +70,6 @@ public class VoiceRoomMasterActivityTest {
     @After
     public void tearDown() {
         controller.destroy();
-        server.stop();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.torteren.secondmoveliveproject.AppTestSupport;
+import com.torteren.secondmoveliveproject.BackendTest;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.SeatState;
@@ -38,20 +39,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class VoiceRoomNewAudienceActivityTest {
+public class VoiceRoomNewAudienceActivityTest extends BackendTest {
     /** Room 1's IM group: its anchor's IM id. */
     private static final String ROOM = "100001";
     private final V2TIMManager im = V2TIMManager.getInstance();
-    private BackendServer server;
     private ActivityController<VoiceRoomNewAudienceActivity> controller;
     private VoiceRoomNewAudienceActivity room;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startBackend(0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppTestSupport.openRoom(server, "1");
     }
@@ -59,7 +56,6 @@ public class VoiceRoomNewAudienceActivityTest {
     @After
     public void tearDown() {
         controller.destroy();
-        server.stop();
     }
 
     @Test

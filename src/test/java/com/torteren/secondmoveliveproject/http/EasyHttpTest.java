@@ -11,34 +11,18 @@ import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
-import com.torteren.secondmoveliveproject.AppTestSupport;
+import com.torteren.secondmoveliveproject.BackendTest;
 import com.torteren.secondmoveliveproject.base.BaseAppLication;
 import com.torteren.secondmoveliveproject.bean.UserInfoBean;
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.backend.BackendServer;
-
 /** How the HTTP layer delivers replies: parsed, on the main thread, errors apart from successes. */
 @RunWith(RobolectricTestRunner.class)
-public class EasyHttpTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startBackend(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class EasyHttpTest extends BackendTest {
     private static class Recorder<T> extends SimpleCallBack<T> {
         T result;
         ApiException error;

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.torteren.secondmoveliveproject.AppTestSupport;
+import com.torteren.secondmoveliveproject.BackendTest;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean;
 import com.torteren.secondmoveliveproject.bean.circle.CircleInfoChangeEvent;
@@ -30,7 +31,6 @@ import com.torteren.secondmoveliveproject.bean.circle.CircleInfoChangeEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 
-import stubs.backend.BackendServer;
-
 /** The circle screens (guards, management, sign-ins), each opened as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class CircleScreensTest {
-    private BackendServer server;
+public class CircleScreensTest extends BackendTest {
     private CircleInfoChangeEvent event;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startBackend(0);
-    }
 
     @After
     public void tearDown() {
-        server.stop();
         PayTask.answerPaid(false);
         WXAPIFactory.answerPaid(false);
     }

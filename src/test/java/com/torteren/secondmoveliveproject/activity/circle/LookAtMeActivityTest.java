@@ -10,12 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torteren.secondmoveliveproject.AppTestSupport;
+import com.torteren.secondmoveliveproject.BackendTest;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LookAtMeActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startBackend(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LookAtMeActivityTest extends BackendTest {
     private LookAtMeActivity open(CircleBean circle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookAtMeActivity.class).putExtra("data", circle);
         return Robolectric.buildActivity(LookAtMeActivity.class, intent).setup().get();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.torteren.secondmoveliveproject.AppTestSupport;
+import com.torteren.secondmoveliveproject.BackendTest;
 import com.torteren.secondmoveliveproject.R;
 
 import org.junit.After;
@@ -29,16 +29,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawDepositActivityTest {
-    private BackendServer server;
+public class WithdrawDepositActivityTest extends BackendTest {
     private WithdrawDepositActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startBackend(0);
         activity = Robolectric.buildActivity(WithdrawDepositActivity.class).setup().get();
         settle();
     }
@@ -46,7 +42,6 @@ public class WithdrawDepositActivityTest {
     @After
     public void tearDown() {
         settle();
-        server.stop();
     }
 
     /** ButterKnife's click listeners take the next click only after the main looper has run. */

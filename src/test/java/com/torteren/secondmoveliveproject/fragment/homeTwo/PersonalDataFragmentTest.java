@@ -17,13 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonPrimitive;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
-import com.torteren.secondmoveliveproject.AppTestSupport;
+import com.torteren.secondmoveliveproject.BackendTest;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
 import com.torteren.secondmoveliveproject.activity.circle.CircleJoinActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +34,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PersonalDataFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startBackend(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PersonalDataFragmentTest extends BackendTest {
     private PersonalDetailsActivity open(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalDetailsActivity.class)
                 .putExtra("userid", userId).putExtra("isSelfOrOther", "other");

@@ -12,11 +12,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.torteren.secondmoveliveproject.AppTestSupport;
+import com.torteren.secondmoveliveproject.BackendTest;
 import com.torteren.secondmoveliveproject.R;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,24 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AuthActivitiesTest {
-    private BackendServer server;
-
+public class AuthActivitiesTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startBackend(0);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         Files.write(new File(pictures, "a-front.jpg").toPath(), new byte[]{1, 2, 3});
         Files.write(new File(pictures, "b-hand.png").toPath(), new byte[]{4, 5});
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Taps the slot, picks the picture in the picker's given row and hands its result back. */
