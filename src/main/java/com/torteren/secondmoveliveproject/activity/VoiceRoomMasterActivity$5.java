@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.bean.MicSeat;
 import com.torteren.secondmoveliveproject.base.BaseRecyclerAdapter;
@@ -52,18 +53,25 @@ class VoiceRoomMasterActivity$5 extends BaseRecyclerAdapter {
         // The user's signature may carry JSON with charm, head wear, halo and noble level
         if (!TextUtils.isEmpty((CharSequence)micSeat.userDefined)) {
             Log.e("===seatuserDefined==", micSeat.userDefined + "==");
-            // Only text containing "{" is parsed as JSON. Otherwise the bean stays null, and the
-            // charm, head wear and name colour steps below are skipped.
+            // Only valid JSON is read into the bean. Otherwise the bean stays null, and the seat
+            // shows the default charm, no head wear and a white name.
             if (micSeat.userDefined.contains("{")) {
-                userDefinedSignatureBean = new Gson().fromJson(micSeat.userDefined, UserDefinedSignatureBean.class);
+                try {
+                    userDefinedSignatureBean = new Gson().fromJson(micSeat.userDefined, UserDefinedSignatureBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
             }
         }
         this.voiceRoom.setHaloDrawable(this.voiceRoom, imageView2);
         // haloDrawable may be null, and every use below checks for that.
         final HaloDrawable haloDrawable = (HaloDrawable)imageView2.getDrawable();
-        // A closed seat returns early, so the mute icon, halo and btn_mic are not updated for it.
+        // A closed seat returns early, after its mute icon and charm are set, so the halo and
+        // btn_mic are not updated for it.
         if (micSeat.isClose) {
             simpleDraweeView.setImageResource(R.drawable.wheat_suo_icon);
+            imageView.setVisibility(micSeat.isMute ? 0 : 8);
+            textView2.setText((CharSequence)"0");
             imageView2.setVisibility(8);
             imageView3.setVisibility(8);
             textView.setText((CharSequence)"座位已锁定");
@@ -109,6 +117,11 @@ class VoiceRoomMasterActivity$5 extends BaseRecyclerAdapter {
                     textView.setTextColor(Color.parseColor("#ffffff"));
                 }
             }
+            else {
+                textView2.setText((CharSequence)"0");
+                imageView3.setVisibility(8);
+                textView.setTextColor(Color.parseColor("#ffffff"));
+            }
         }
         // For the current user's own muted seat, btn_mic is also deselected and disabled.
         if (micSeat.isMute) {
@@ -123,14 +136,14 @@ class VoiceRoomMasterActivity$5 extends BaseRecyclerAdapter {
         }
         else {
             // The halo starts only when headHalo equals "0". btn_mic is re-enabled for the user's
-            // own seat only inside this branch.
+            // own unmuted seat whatever the halo.
+            if (this.voiceRoom.txUserId != null && micSeat.userId.equals(this.voiceRoom.txUserId)) {
+                this.voiceRoom.btn_mic.setSelected(true);
+                this.voiceRoom.btn_mic.setEnabled(true);
+            }
             if (userDefinedSignatureBean != null && userDefinedSignatureBean.getHeadHalo() != null && userDefinedSignatureBean.getHeadHalo().equals("0")) {
                 if (haloDrawable != null) {
                     haloDrawable.start();
-                    if (this.voiceRoom.txUserId != null && micSeat.userId.equals(this.voiceRoom.txUserId)) {
-                        this.voiceRoom.btn_mic.setSelected(true);
-                        this.voiceRoom.btn_mic.setEnabled(true);
-                    }
                 }
             }
             else if (haloDrawable != null) {

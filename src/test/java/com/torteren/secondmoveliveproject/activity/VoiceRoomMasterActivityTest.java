@@ -94,6 +94,10 @@ public class VoiceRoomMasterActivityTest extends BackendTest {
         assertEquals("88", seatText(2, R.id.tv_meilizhi));
         assertEquals(Color.parseColor("#ffde00"), ((TextView) seatView(2).findViewById(R.id.tv_seatName)).getCurrentTextColor());
         assertTrue(((HaloDrawable) ((android.widget.ImageView) seatView(2).findViewById(R.id.iv_HeadHalo)).getDrawable()).isRunning());
+        // A signature with a brace that is no JSON shows the user with the default charm.
+        seatUser("100005", 5, "{不是JSON");
+        assertEquals("星河", seatText(5, R.id.tv_seatName));
+        assertEquals("0", seatText(5, R.id.tv_meilizhi));
 
         seatView(2).performClick();
         waitUntil(() -> room.seatDialog != null && room.seatDialog.isShowing());
@@ -132,6 +136,16 @@ public class VoiceRoomMasterActivityTest extends BackendTest {
         click(room.popupWindow, "解锁麦位");
         waitUntil(() -> seat(4).status == SeatState.EMPTY);
         assertTrue(seat(4).mute);
+    }
+
+    @Test
+    public void theAnchorsMicIsOffWhileTheirSeatIsMutedAndBackAfter() {
+        writeSeat(0, SeatState.USED, true, ANCHOR);
+        waitUntil(() -> seatView(0).findViewById(R.id.iv_wheatJM).getVisibility() == View.VISIBLE);
+        assertFalse(room.btn_mic.isEnabled());
+        writeSeat(0, SeatState.USED, false, ANCHOR);
+        waitUntil(() -> seatView(0).findViewById(R.id.iv_wheatJM).getVisibility() == View.GONE);
+        assertTrue(room.btn_mic.isSelected() && room.btn_mic.isEnabled());
     }
 
     @Test
