@@ -98,9 +98,13 @@ public class VoiceRoomNewAudienceActivityTest extends BackendTest {
         RecyclerView list = (RecyclerView) room.applyPopup.getContentView();
         row(list, 1).findViewById(R.id.tv_consent).performClick();
         assertEquals("麦位已经有人了", toast());
+        // A quick second tap takes off the same request, not the next one.
+        row(list, 0).findViewById(R.id.tv_consent).performClick();
         row(list, 0).findViewById(R.id.tv_consent).performClick();
         waitUntil(() -> "1".equals(text(room.tv_textPMNum)));
         assertEquals("100003", seat(4).user);
+        AppTestSupport.settle();
+        assertEquals("100002", room.applyList.get(0).getTXuserId());
         row(list, 0).findViewById(R.id.tv_jujueShang).performClick();
         assertTrue(room.applyList.isEmpty());
         room.applyPopup.dismiss();
