@@ -45,8 +45,8 @@ final class VoiceRoomMasterActivity$19 extends BaseRecyclerAdapter {
         ImageLoader2.loadHeadImage(activity, activity.applyList.get(i).getPic() + "", simpleDraweeView);
         findTextView2.setText(activity.applyList.get(i).getName() + "");
         findTextView3.setText("ID:" + activity.applyList.get(i).getTXuserId());
-        // Sex "1" and "2" pick their icons and any other non-empty value gets the default icon. A
-        // null or empty value leaves the image untouched.
+        // Sex "1" and "2" pick their icons and any other value, null or empty too, gets the
+        // default icon.
         if (!(activity.applyList.get(i).getSex() == null || activity.applyList.get(i).getSex().equals(""))) {
             if (activity.applyList.get(i).getSex().equals("1")) {
                 findImageView.setImageResource(R.drawable.man_icon);
@@ -55,6 +55,8 @@ final class VoiceRoomMasterActivity$19 extends BaseRecyclerAdapter {
             } else {
                 findImageView.setImageResource(R.drawable.sex_icon_moren);
             }
+        } else {
+            findImageView.setImageResource(R.drawable.sex_icon_moren);
         }
         // New listeners are made on every bind so each one holds the row's current position.
         recyclerViewHolder.getTextView(R.id.tv_jujueShang).setOnClickListener(new VoiceRoomMasterActivity$19$1(this, i));

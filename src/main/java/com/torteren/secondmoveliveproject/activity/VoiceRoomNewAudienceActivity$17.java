@@ -53,8 +53,7 @@ final class VoiceRoomNewAudienceActivity$17 extends BaseRecyclerAdapter {
         tv_NamePM.setText(activity.applyList.get(position).getName() + "");
         tv_IDPM.setText("ID:" + activity.applyList.get(position).getTXuserId());
 
-        // Sex "1" and "2" get their own icons and other values the default. Null or empty leaves
-        // the icon as it was.
+        // Sex "1" and "2" get their own icons and other values, null or empty too, the default.
         if (activity.applyList.get(position).getSex() != null && !activity.applyList.get(position).getSex().equals("")) {
             if (activity.applyList.get(position).getSex().equals("1")) {
                 iv_SexPM.setImageResource(R.drawable.man_icon);//性别
@@ -63,6 +62,8 @@ final class VoiceRoomNewAudienceActivity$17 extends BaseRecyclerAdapter {
             } else {
                 iv_SexPM.setImageResource(R.drawable.sex_icon_moren);//性别
             }
+        } else {
+            iv_SexPM.setImageResource(R.drawable.sex_icon_moren);//性别
         }
         // Both listeners capture the position from this bind.
         holder.getTextView(R.id.tv_jujueShang).setOnClickListener(new VoiceRoomNewAudienceActivity$17$1(this, position));
