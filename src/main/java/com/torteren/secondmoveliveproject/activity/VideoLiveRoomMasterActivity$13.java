@@ -30,9 +30,7 @@ extends SimpleCallBack {
     @Override
     public final void onError(ApiException apiException) {
         this.activity.hideLoading();
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(apiException.getMessage());
-        stringBuilder.append("==");
+        ToastUtils.showShort(apiException.getMessage());
     }
 
     @Override

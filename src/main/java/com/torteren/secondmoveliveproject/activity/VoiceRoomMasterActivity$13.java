@@ -49,19 +49,17 @@ final class VoiceRoomMasterActivity$13 implements android.view.View.OnClickListe
                         });
                         return;
                     }
-                    activity.micSeats.get(seatIndex);
-                    // Clear the seat in the group attributes, then leave it
+                    MicSeat micSeat = activity.micSeats.get(seatIndex);
+                    // Clear the seat in the group attributes (keeping its mute state), then leave it
                     SeatState seatState = new SeatState();
                     seatState.status = 0;
-                    // This path resets mute to false, unlike the retry path below, which keeps the
-                    // seat's current mute flag.
-                    seatState.mute = false;
+                    seatState.mute = micSeat.isMute;
                     seatState.user = "";
                     HashMap<String, String> encode = SeatAttributeEncoder.encode(seatIndex, seatState);
                     V2TIMManager.getGroupManager().setGroupAttributes(activity.tengxunCode, encode, new V2TIMCallback() {
                         @Override
                         public final void onError(int i, String str) {
-                            new StringBuilder("====onError===").append(i).append("==msg===").append(str);
+                            ToastUtils.showShort("清空麦位失败！");
                         }
 
                         @Override
@@ -93,7 +91,7 @@ final class VoiceRoomMasterActivity$13 implements android.view.View.OnClickListe
                         V2TIMManager.getGroupManager().setGroupAttributes(activity.tengxunCode, encode, new V2TIMCallback() {
                             @Override
                             public final void onError(int i, String str) {
-                                new StringBuilder("====onError===").append(i).append("==msg===").append(str);
+                                ToastUtils.showShort("清空麦位失败！");
                             }
 
                             @Override

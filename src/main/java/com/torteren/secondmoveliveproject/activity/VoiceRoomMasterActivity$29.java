@@ -2,6 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.SeatState;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.impl.attribute.SeatAttributeEncoder;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.bean.MicSeat;
@@ -35,7 +36,7 @@ class VoiceRoomMasterActivity$29 implements View.OnClickListener {
         V2TIMManager.getGroupManager().setGroupAttributes(this.this$0.tengxunCode, SeatAttributeEncoder.encode(this.position, seatState), new V2TIMCallback() {
             @Override
             public void onError(final int n, final String str) {
-                new StringBuilder("====onError===").append(n).append("==msg===").append(str);
+                ToastUtils.showShort("抱下麦失败！");
             }
 
             @Override

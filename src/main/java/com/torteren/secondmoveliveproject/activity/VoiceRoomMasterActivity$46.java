@@ -26,7 +26,7 @@ class VoiceRoomMasterActivity$46 extends SimpleCallBack<String> {
     public void onError(final ApiException ex) {
         // The loading indicator is hidden on error as well as on success.
         this.this$0.hideLoading();
-        new StringBuilder().append(ex.getMessage()).append("==");
+        ToastUtils.showShort(ex.getMessage());
     }
 
     @Override

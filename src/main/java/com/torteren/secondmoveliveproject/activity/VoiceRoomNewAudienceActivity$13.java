@@ -1,5 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.bean.SeatState;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.core.impl.attribute.SeatAttributeEncoder;
@@ -36,8 +37,7 @@ final class VoiceRoomNewAudienceActivity$13 implements VoiceRoomManager.OnResult
             V2TIMManager.getGroupManager().setGroupAttributes(activity.tengxunCode, map, new V2TIMCallback() {//群id
                 @Override
                 public void onSuccess() {
-                    // The seat is refreshed only after the attribute write succeeds. On error
-                    // nothing is refreshed.
+                    // The seat is refreshed after the attribute write, whether it succeeds or not.
                     activity.voiceRoomManager.updateSeat(micIndex, new VoiceRoomManager.OnResultListener() {
                         @Override
                         public void onResult(int code, String msg) {
@@ -48,7 +48,8 @@ final class VoiceRoomNewAudienceActivity$13 implements VoiceRoomManager.OnResult
 
                 @Override
                 public void onError(int code, String desc) {
-                    new StringBuilder("====onError===").append(code).append("==msg===").append(desc);
+                    ToastUtils.showShort("上麦失败！");
+                    activity.voiceRoomManager.updateSeat(micIndex, (c, m) -> { });
                 }
             });
 

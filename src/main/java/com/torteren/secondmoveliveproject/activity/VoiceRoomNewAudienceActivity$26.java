@@ -45,11 +45,11 @@ final class VoiceRoomNewAudienceActivity$26 implements View.OnClickListener {
 
                 @Override
                 public void onError(int code, String desc) {
-                    new StringBuilder("====onError===").append(code).append("==msg===").append(desc);
+                    ToastUtils.showShort("抱下麦失败！");
                 }
             });
             // The popup closes without waiting for the write result. On error the seat attribute
-            // is unchanged.
+            // is unchanged and a toast says so.
             activity.popupWindow.dismiss();
         }
     }
