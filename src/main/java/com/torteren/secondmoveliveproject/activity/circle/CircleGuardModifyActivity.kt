@@ -95,7 +95,8 @@ class CircleGuardModifyActivity : BaseActivityNew(){
             it.vipEternity = vipEternity;
         }
         val param = HashMap<String, Any>()
-        param["groupId"] = "${circleBean!!.id}"
+        // Without a circle the group id goes out empty and the server's refusal is shown.
+        param["groupId"] = "${circleBean?.id ?: ""}"
         param["userId"] = "${UserInfoHelper.getUserInfo(this).data.id}"
         // Gson writes guardState as a JSON number, while the prices go out as strings.
         param["guardState"] =  guardState

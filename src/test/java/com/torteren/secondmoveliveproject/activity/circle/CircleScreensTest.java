@@ -157,6 +157,9 @@ public class CircleScreensTest extends BackendTest {
         assertTrue(activity.isFinishing());
         assertEquals("2 40 1314", stored("1").get("guardState") + " " + stored("1").get("vipMonth").getAsString() + " " + stored("1").get("vipEternity").getAsString());
         assertEquals("2 40", event.bean.guardState + " " + event.bean.vipMonth);
+
+        CircleGuardModifyActivity noCircle = open(CircleGuardModifyActivity.class, "data", null);
+        assertEquals("圈子不存在", toastOf(noCircle.findViewById(R.id.tv_save)));
     }
 
     private JsonObject pay(CircleGuardVipBuyActivity activity, String method, int order) {
