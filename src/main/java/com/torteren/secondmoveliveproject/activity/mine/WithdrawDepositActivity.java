@@ -146,7 +146,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // The tile's id is what gets submitted. The amount text is written only
-                        // for display and for the local balance subtraction after success.
+                        // for display.
                         selectedPosition = position;
                         et_money_shuru.setText(moneyList.get(selectedPosition).getMoney() + "");
                         id = moneyList.get(selectedPosition).getId() + "";
@@ -413,9 +413,9 @@ public class WithdrawDepositActivity extends BaseActivity {
                             if (jsonObject.getInt("code") == 0) {
                                 Gson gson = new Gson();
 
-                                // Local balance minus the field's amount, for example 100.5 - 20
-                                // gives "80.5". The activity finishes right after.
-                                withdrawMoney = Double.parseDouble(withdrawMoney) - Double.parseDouble(et_money_shuru.getText().toString()) + "";
+                                // Local balance minus the withdrawn tile's amount, for example
+                                // 100.5 - 20 gives "80.5". The activity finishes right after.
+                                withdrawMoney = Double.parseDouble(withdrawMoney) - Double.parseDouble(moneyList.get(selectedPosition).getMoney()) + "";
                                 tv_moneyAll.setText("¥" + NumberFormatUtils.formatMoney(withdrawMoney));
                                 et_NameXM.setText("");
                                 et_phoneZFB.setText("");

@@ -86,6 +86,7 @@ public class WithdrawDepositActivityTest extends BackendTest {
         assertEquals("审核中", underReview.getText().toString());
         assertFalse(underReview.isEnabled());
 
+        ((EditText) activity.findViewById(R.id.et_money_shuru)).setText(""); // the tile is what is withdrawn
         assertEquals("提现申请已提交", confirm());
         assertTrue(activity.isFinishing());
         assertEquals("50.5", server.find("profiles", "1").get("balance").getAsString());
