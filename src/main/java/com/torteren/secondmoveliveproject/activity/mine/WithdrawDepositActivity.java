@@ -284,7 +284,7 @@ public class WithdrawDepositActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_alltixian)
     public void tv_alltixian() {
-        et_money_shuru.setText(withdrawMoney + "");
+        et_money_shuru.setText(withdrawMoney);
     }
 
     /**
