@@ -198,9 +198,9 @@ public class PersonalDataFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String s) {
                         hideLoading();
-                        // Response handling is skipped when the host activity is already
-                        // finishing.
-                        if (!getActivity().isFinishing()) {
+                        // Response handling is skipped when the fragment has left its host or
+                        // the host activity is already finishing.
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             try {
 
                                 List<String> small = new ArrayList<>();
@@ -373,8 +373,12 @@ public class PersonalDataFragment extends BaseFragment {
 
             }
         });
-        // Copies the account number from the most recent gift response.
+        // Copies the account number from the most recent gift response. Before one has arrived
+        // there is nothing to copy, so the clipboard is left untouched.
         tvCopyAccount.setOnClickListener(v -> {
+            if (giftBean == null) {
+                return;
+            }
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(giftBean.getData().getAccountNumber());
             ToastUtils.showToast("账号已复制");

@@ -1,8 +1,10 @@
 package com.torteren.secondmoveliveproject.fragment.homeTwo;
 
 import static com.torteren.secondmoveliveproject.AppTestSupport.settle;
+import static com.torteren.secondmoveliveproject.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,12 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+
+import stubs.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDataFragmentTest extends BackendTest {
@@ -97,5 +103,21 @@ public class PersonalDataFragmentTest extends BackendTest {
         ViewGroup state = activity.findViewById(R.id.state_layout);
         assertTrue(state.isShown());
         assertEquals("加载失败", ((TextView) state.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aCopyBeforeTheDetailsArriveAndLeavingBeforeThenDoNotCrash() {
+        server.route(BaseNetWorkAllApi.APP_getTgiftQiang, call -> {
+            LockSupport.parkNanos(500_000_000L);
+            return BackendServer.fail(1, "稍后再试");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalDetailsActivity.class)
+                .putExtra("userid", "2").putExtra("isSelfOrOther", "other");
+        ActivityController<PersonalDetailsActivity> controller = Robolectric.buildActivity(PersonalDetailsActivity.class, intent).setup();
+        waitUntil(() -> controller.get().findViewById(R.id.tvCopyAccount) != null); // its details still on the way
+        controller.get().findViewById(R.id.tvCopyAccount).performClick();
+        assertNull(ShadowToast.getLatestToast());
+        controller.destroy();
+        settle();
     }
 }
