@@ -61,8 +61,8 @@ class CarAuthActivity : BaseActivity() {
             }
             val params = HttpParams()
             params.put("carBrand", etGraduatedSchool.text.toString())
-            // These fields hold whatever was stored last: the local path right after picking, or
-            // the server "name" once that photo's upload succeeded.
+            // These fields hold the server "name" once that photo's upload succeeded; they stay
+            // empty while the upload runs and after it failed.
             params.put("image", frontImagePath)
             params.put("image2", handheldImagePath)
             EasyHttp.post(BaseNetWorkAllApi.APP_carAuth).params(params).execute(
@@ -197,7 +197,7 @@ class CarAuthActivity : BaseActivity() {
                     //成功情况
                     val data = jsonObject.optJSONArray("data")
                     // Only the first entry's "name" is used. A missing or empty "data" array
-                    // leaves the stored path unchanged.
+                    // leaves the slot empty.
                     if (data != null && data.length() > 0) {
                         if (requestCode == activity!!.frontRequestCode) {
                             activity!!.frontImagePath = data.optJSONObject(0).optString("name")
@@ -216,6 +216,7 @@ class CarAuthActivity : BaseActivity() {
 
         override fun onError(e: ApiException) {
             println("----upload_avatar---" + e.message)
+            ToastUtils.showToast(e.message)
         }
 
         init {
@@ -239,6 +240,8 @@ class CarAuthActivity : BaseActivity() {
             // whether or not the upload succeeds.
             ImageLoader2.loadImage(this, frontImagePath, ivCertificate1)
             uploadImage(frontImagePath, frontRequestCode)
+            // The slot is for the uploaded name: it stays empty until the upload succeeds.
+            frontImagePath = null
         } else if (requestCode == handheldRequestCode) {
             selectedPaths = Matisse.obtainPathResult(data)
             for (item in selectedPaths) {
@@ -246,6 +249,7 @@ class CarAuthActivity : BaseActivity() {
             }
             ImageLoader2.loadImage(this, handheldImagePath, ivCertificate2)
             uploadImage(handheldImagePath, handheldRequestCode)
+            handheldImagePath = null
         }
     }
 }

@@ -68,8 +68,8 @@ class EduAuthActivity : BaseActivity() {
             val params = HttpParams()
             params.put("school", etGraduatedSchool.text.toString())
             params.put("education", etEducation.text.toString())
-            // These fields hold the local path right after picking, and the server "name" once
-            // that photo's upload succeeded.
+            // These fields hold the server "name" once that photo's upload succeeded; they stay
+            // empty while the upload runs and after it failed.
             params.put("image", frontImagePath)
             params.put("image2", handheldImagePath)
             EasyHttp.post(BaseNetWorkAllApi.APP_eduAuth).params(params).execute(
@@ -206,8 +206,8 @@ class EduAuthActivity : BaseActivity() {
                 if (jsonObject.optInt("code") == 0) {
                     //成功情况
                     val data = jsonObject.optJSONArray("data")
-                    // Only the first entry's "name" is used. A missing or empty "data" array keeps
-                    // the current value.
+                    // Only the first entry's "name" is used. A missing or empty "data" array leaves
+                    // the slot empty.
                     if (data != null && data.length() > 0) {
                         if (requestCode == activity!!.frontRequestCode) {
                             activity!!.frontImagePath = data.optJSONObject(0).optString("name")
@@ -226,6 +226,7 @@ class EduAuthActivity : BaseActivity() {
 
         override fun onError(e: ApiException) {
             println("----upload_avatar---" + e.message)
+            ToastUtils.showToast(e.message)
         }
 
         init {
@@ -248,6 +249,8 @@ class EduAuthActivity : BaseActivity() {
             // upload's outcome.
             ImageLoader2.loadImage(this, frontImagePath, ivCertificate1)
             uploadImage(frontImagePath, frontRequestCode)
+            // The slot is for the uploaded name: it stays empty until the upload succeeds.
+            frontImagePath = null
         } else if (requestCode == handheldRequestCode) {
             selectedPaths = Matisse.obtainPathResult(data)
             for (item in selectedPaths) {
@@ -255,6 +258,7 @@ class EduAuthActivity : BaseActivity() {
             }
             ImageLoader2.loadImage(this, handheldImagePath, ivCertificate2)
             uploadImage(handheldImagePath, handheldRequestCode)
+            handheldImagePath = null
         }
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.torteren.secondmoveliveproject.BackendTest;
 import com.torteren.secondmoveliveproject.R;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -100,5 +101,23 @@ public class AuthActivitiesTest extends BackendTest {
         assertEquals("本科", edu.get("education").getAsString());
         assertEquals("upload/1/a-front.jpg", edu.get("image").getAsString());
         assertEquals("upload/2/b-hand.png", edu.get("image2").getAsString());
+    }
+
+    @Test
+    public void aFailedUploadIsShownAndLeavesItsSlotEmpty() {
+        server.route(BaseNetWorkAllApi.APP_UPLOAD, call -> {
+            throw new IllegalStateException("disk full");
+        });
+        CarAuthActivity car = Robolectric.buildActivity(CarAuthActivity.class).setup().get();
+        ((EditText) car.findViewById(R.id.etGraduatedSchool)).setText("宝马 X3");
+        pick(car, R.id.ivCertificate1, 0);
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        submit(car, "请上传行驶证正面照片");
+
+        EduAuthActivity edu = Robolectric.buildActivity(EduAuthActivity.class).setup().get();
+        ((EditText) edu.findViewById(R.id.etGraduatedSchool)).setText("浙江大学");
+        ((EditText) edu.findViewById(R.id.etEducation)).setText("本科");
+        pick(edu, R.id.ivCertificate1, 0);
+        submit(edu, "请上传毕业证书照片");
     }
 }
