@@ -155,9 +155,10 @@ class CarAuthActivity : BaseActivity() {
             }
         }
 
-        // Request failures are only printed; no toast is shown.
+        // Request failures are printed and shown.
         override fun onError(e: ApiException) {
             println("----upload_avatar---" + e.message)
+            ToastUtils.showToast(e.message)
         }
     }
 

@@ -165,9 +165,10 @@ class EduAuthActivity : BaseActivity() {
             }
         }
 
-        // Request failures are only printed, with no toast.
+        // Request failures are printed and shown.
         override fun onError(e: ApiException) {
             println("----upload_avatar---" + e.message)
+            ToastUtils.showToast(e.message)
         }
     }
 
