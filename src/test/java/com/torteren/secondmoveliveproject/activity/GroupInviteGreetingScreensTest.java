@@ -118,6 +118,9 @@ public class GroupInviteGreetingScreensTest extends BackendTest {
         assertTrue(refresh.autoRefresh());
         list(R.id.rv_user, 20);
         assertFalse(refresh.isLoading() || refresh.isRefreshing());
+        assertTrue(refresh.autoLoadMore());
+        row(list(R.id.rv_user, 23), 0).findViewById(R.id.tv_agree).performClick();
+        list(R.id.rv_user, 20); // a handled application reloads page 1
     }
 
     @Test

@@ -54,8 +54,8 @@ class GroupCheckJoinActivity : BaseActivityNew() {
 
         viewModel.rejectResult.observe(this) {
             if (it.code == 0) {
-                // On success the current page is fetched again. If page is above 1, the observer
-                // appends that result instead of replacing the list.
+                // On success the list is fetched again from page 1, which replaces what is shown.
+                page = 1
                 viewModel.loadJoinApplyList(groupInfo!!.id, page)
             } else {
                 ToastUtils.showToast(it.msg)
@@ -63,6 +63,7 @@ class GroupCheckJoinActivity : BaseActivityNew() {
         }
         viewModel.agreeResult.observe(this) {
             if (it.code == 0) {
+                page = 1
                 viewModel.loadJoinApplyList(groupInfo!!.id, page)
             } else {
                 ToastUtils.showToast(it.msg)
