@@ -40,7 +40,7 @@ class GroupCheckJoinActivity : BaseActivityNew() {
             binding.srView.aqE()
             binding.srView.aqD()
 
-            // Non-zero codes are dropped here without a message.
+            // Non-zero codes show the server's message.
             if (it.code == 0) {
                 if (page == 1) {
                     // Page 1 replaces the list and later pages append to it.
@@ -49,6 +49,10 @@ class GroupCheckJoinActivity : BaseActivityNew() {
                     adapter.list.addAll(it.data as Collection<Any?>)
                 }
                 adapter.notifyDataSetChanged()
+            } else {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--
+                ToastUtils.showToast(it.msg)
             }
         }
 
@@ -80,7 +84,7 @@ class GroupCheckJoinActivity : BaseActivityNew() {
 
         // Neither listener loads anything until groupInfo is set from the intent.
         binding.srView.setOnLoadMoreListener {
-            // page is raised before the request, and a failed load does not lower it again.
+            // page is raised before the request; the observer lowers it again if the load fails.
             page++
             groupInfo?.id?.let { id ->
                 viewModel.loadJoinApplyList(id, page)
