@@ -168,6 +168,22 @@ public class GroupInviteGreetingScreensTest extends BackendTest {
         list(R.id.rv_invites, 1);
     }
 
+    @Test
+    public void laterPagesOfASearchKeepItsText() {
+        for (int i = 0; i < 20; i++) {
+            server.list("invitees").add(server.find("invitees", "3").deepCopy());
+        }
+        open(NewInviteActivity.class);
+        RecyclerView rv = list(R.id.rv_invites, 20);
+        ((EditText) activity.findViewById(R.id.et_search)).setText("小");
+        activity.findViewById(R.id.btn_search).performClick();
+        list(R.id.rv_invites, 0);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.sr_view);
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> !refresh.isLoading());
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
     /** Types into the input dialog just shown and confirms it. */
     private static void confirmInput(String value) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

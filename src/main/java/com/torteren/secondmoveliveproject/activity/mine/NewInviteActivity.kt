@@ -36,6 +36,8 @@ class NewInviteActivity : BaseActivityNew() {
     private var gender = 1
     private var page = 1
     private var code = ""
+    /** The search text of the list shown, which later pages keep. */
+    private var listSearch = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -168,7 +170,7 @@ class NewInviteActivity : BaseActivityNew() {
         binding.srView.a(OnLoadMoreListener {
             // Increment before requesting, so the observer sees a page above 1 and appends.
             page++
-            viewModel.loadInviteList(gender, "", page)
+            viewModel.loadInviteList(gender, listSearch, page)
         })
         // 搜索
         binding.btnSearch.setOnClickListener {
@@ -234,6 +236,7 @@ class NewInviteActivity : BaseActivityNew() {
     private fun reloadList(searchText: String) {
         // Resetting to 1 makes the response replace the list instead of appending to it.
         page = 1
+        listSearch = searchText
         viewModel.loadInviteList(gender, searchText, page)
     }
 }
