@@ -77,9 +77,9 @@ class OneKeyHiGroupSetActivity : BaseActivityNew() {
 
     private fun onListLoaded(bean: WrapperBean<ArrayList<OneKeyHiBean>>) {
         if (bean.code == 0) {
-            // The result goes to whichever tab is selected when it arrives, not when it was
-            // requested.
-            when (selectedTab) {
+            // The items go to the tab of their own type (oneChatType 1, 2, 3 is tab 0, 1, 2); an
+            // empty result goes to whichever tab is selected when it arrives.
+            when (bean.data.firstOrNull()?.let { it.oneChatType - 1 } ?: selectedTab) {
                 0 -> {
                     textAdapter.list.clear()
                     textAdapter.list.addAll(bean.data)
