@@ -156,9 +156,9 @@ class CircleGuardVipBuyActivity : BaseActivityNew() {
                     // The observer reads useAlipay when the reply arrives. A second selection made
                     // before then changes how the earlier reply is handled.
                     useAlipay = bean.equals("支付宝")
-                    // This requires the "data" extra. Without it circleBean stays null and this
-                    // throws.
-                    val groupId = circleBean!!.id.toString()
+                    // Without the "data" extra the group id goes out empty and the server's
+                    // refusal is shown.
+                    val groupId = circleBean?.id?.toString() ?: ""
                     val userId = UserInfoHelper.getUserInfo(this@CircleGuardVipBuyActivity).data.id.toString()
                     val payType = if (bean.equals("支付宝")) 1 else 2
                     val map = HashMap<String, Any>()

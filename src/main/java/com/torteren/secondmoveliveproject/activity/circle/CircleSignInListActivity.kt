@@ -252,8 +252,8 @@ class CircleSignInListActivity : BaseActivityNew() {
     private fun loadSignInList() {
         val map = HashMap<String, Any>()
         map["userId"] = UserInfoHelper.getUserInfo(this).data.id
-        // Requires circleBean to have been set from the intent extra.
-        map["groupId"] = circleBean!!.id
+        // Without the intent extra the group id goes out empty and the server's refusal is shown.
+        map["groupId"] = circleBean?.id ?: ""
         map["trendsLabel"] = "签到"
         map["page"] = page
         map["pageSize"] = pageSize

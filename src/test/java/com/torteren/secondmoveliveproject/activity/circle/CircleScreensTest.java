@@ -157,9 +157,18 @@ public class CircleScreensTest extends BackendTest {
         assertTrue(activity.isFinishing());
         assertEquals("2 40 1314", stored("1").get("guardState") + " " + stored("1").get("vipMonth").getAsString() + " " + stored("1").get("vipEternity").getAsString());
         assertEquals("2 40", event.bean.guardState + " " + event.bean.vipMonth);
+    }
 
+    @Test
+    public void withoutACircleEachScreenShowsTheServersRefusal() {
         CircleGuardModifyActivity noCircle = open(CircleGuardModifyActivity.class, "data", null);
         assertEquals("圈子不存在", toastOf(noCircle.findViewById(R.id.tv_save)));
+        open(CircleSignInListActivity.class, "data", null);
+        waitUntil(() -> "圈子不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        open(CircleGuardVipBuyActivity.class, "data", null).findViewById(R.id.tv_save).performClick();
+        choose("支付方式", "支付宝");
+        waitUntil(() -> "圈子不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private JsonObject pay(CircleGuardVipBuyActivity activity, String method, int order) {
