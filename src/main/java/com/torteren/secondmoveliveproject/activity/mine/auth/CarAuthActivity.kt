@@ -232,8 +232,8 @@ class CarAuthActivity : BaseActivity() {
         if (null == data) return
         if (requestCode == frontRequestCode) {
             selectedPaths = Matisse.obtainPathResult(data)
-            // The loop keeps the last path in the list. An empty list leaves the previous value in
-            // place.
+            // The loop keeps the last path in the list. An empty list leaves the previous value to
+            // preview and upload.
             for (item in selectedPaths) {
                 frontImagePath = item
             }
