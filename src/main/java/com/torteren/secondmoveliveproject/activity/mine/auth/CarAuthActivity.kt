@@ -61,8 +61,8 @@ class CarAuthActivity : BaseActivity() {
             }
             val params = HttpParams()
             params.put("carBrand", etGraduatedSchool.text.toString())
-            // These fields hold whatever was stored last: the local path right after picking, or
-            // the server "name" once that photo's upload succeeded.
+            // These fields hold the server "name" once that photo's upload succeeded; they stay
+            // empty while the upload runs and after it failed.
             params.put("image", frontImagePath)
             params.put("image2", handheldImagePath)
             EasyHttp.post(BaseNetWorkAllApi.APP_carAuth).params(params).execute(
@@ -155,9 +155,10 @@ class CarAuthActivity : BaseActivity() {
             }
         }
 
-        // Request failures are only printed; no toast is shown.
+        // Request failures are printed and shown.
         override fun onError(e: ApiException) {
             println("----upload_avatar---" + e.message)
+            ToastUtils.showToast(e.message)
         }
     }
 
@@ -197,7 +198,7 @@ class CarAuthActivity : BaseActivity() {
                     //成功情况
                     val data = jsonObject.optJSONArray("data")
                     // Only the first entry's "name" is used. A missing or empty "data" array
-                    // leaves the stored path unchanged.
+                    // leaves the slot empty.
                     if (data != null && data.length() > 0) {
                         if (requestCode == activity!!.frontRequestCode) {
                             activity!!.frontImagePath = data.optJSONObject(0).optString("name")
@@ -216,6 +217,7 @@ class CarAuthActivity : BaseActivity() {
 
         override fun onError(e: ApiException) {
             println("----upload_avatar---" + e.message)
+            ToastUtils.showToast(e.message)
         }
 
         init {
@@ -230,8 +232,8 @@ class CarAuthActivity : BaseActivity() {
         if (null == data) return
         if (requestCode == frontRequestCode) {
             selectedPaths = Matisse.obtainPathResult(data)
-            // The loop keeps the last path in the list. An empty list leaves the previous value in
-            // place.
+            // The loop keeps the last path in the list. An empty list leaves the previous value to
+            // preview and upload.
             for (item in selectedPaths) {
                 frontImagePath = item
             }
@@ -239,6 +241,8 @@ class CarAuthActivity : BaseActivity() {
             // whether or not the upload succeeds.
             ImageLoader2.loadImage(this, frontImagePath, ivCertificate1)
             uploadImage(frontImagePath, frontRequestCode)
+            // The slot is for the uploaded name: it stays empty until the upload succeeds.
+            frontImagePath = null
         } else if (requestCode == handheldRequestCode) {
             selectedPaths = Matisse.obtainPathResult(data)
             for (item in selectedPaths) {
@@ -246,6 +250,7 @@ class CarAuthActivity : BaseActivity() {
             }
             ImageLoader2.loadImage(this, handheldImagePath, ivCertificate2)
             uploadImage(handheldImagePath, handheldRequestCode)
+            handheldImagePath = null
         }
     }
 }
