@@ -242,7 +242,8 @@ class EduAuthActivity : BaseActivity() {
         if (null == data) return
         if (requestCode == frontRequestCode) {
             selectedPaths = Matisse.obtainPathResult(data)
-            // The loop leaves the last path in the list. An empty list previews and uploads the old value.
+            // The loop leaves the last path in the list. An empty list previews and uploads the
+            // old value.
             for (item in selectedPaths) {
                 frontImagePath = item
             }
