@@ -1,9 +1,7 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (not served): a frame around the list that tells its
  * listeners when the user pulls to refresh or scrolls to load more, and keeps the refreshing,
- * loading and load-more-enabled states. Members as the app calls them, the minified ones too:
- * a(listener) sets a listener, aqD() finishes a refresh, aqE() finishes a load, cx(b) enables or
- * disables load-more.
+ * loading and load-more-enabled states. Only the members the app calls.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -35,28 +33,17 @@ public class SmartRefreshLayout extends FrameLayout {
         return this;
     }
 
-    public SmartRefreshLayout a(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    public SmartRefreshLayout a(OnLoadMoreListener listener) {
-        return setOnLoadMoreListener(listener);
-    }
-
-    /** finishRefresh */
-    public SmartRefreshLayout aqD() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         return this;
     }
 
-    /** finishLoadMore */
-    public SmartRefreshLayout aqE() {
+    public SmartRefreshLayout finishLoadMore() {
         loading = false;
         return this;
     }
 
-    /** setEnableLoadMore */
-    public SmartRefreshLayout cx(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }

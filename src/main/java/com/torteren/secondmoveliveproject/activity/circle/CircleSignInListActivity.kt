@@ -52,8 +52,8 @@ class CircleSignInListActivity : BaseActivityNew() {
 
         viewModel.signInListLiveData.observe(this) { bean ->
             hideLoading()
-            binding.refreshLayout.aqD()
-            binding.refreshLayout.aqE()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             if (bean.code == 0) {
                 if (page == 1) {
                     // Page 1 replaces the whole list, so a pull-to-refresh drops stale rows; later
@@ -65,9 +65,9 @@ class CircleSignInListActivity : BaseActivityNew() {
                 signInAdapter.notifyDataSetChanged()
                 // Passes true only when the page came back full: with pageSize 10, a page of 10
                 // gives true and a page of 7 gives false. A failed request passes false.
-                binding.refreshLayout.cx((bean.data as ArrayList<CircleDynamicBean>).size == pageSize)
+                binding.refreshLayout.setEnableLoadMore((bean.data as ArrayList<CircleDynamicBean>).size == pageSize)
             } else {
-                binding.refreshLayout.cx(false)
+                binding.refreshLayout.setEnableLoadMore(false)
 
                 ToastUtils.showToast(bean.msg)
             }
@@ -140,11 +140,11 @@ class CircleSignInListActivity : BaseActivityNew() {
         binding.ivBack.setOnClickListener {
             finish()
         }
-        binding.refreshLayout.a(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
             page = 1
             loadSignInList()
         })
-        binding.refreshLayout.a(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+        binding.refreshLayout.setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             // The page number goes up before the request, so loadSignInList fetches the next page.
             page++
             loadSignInList()

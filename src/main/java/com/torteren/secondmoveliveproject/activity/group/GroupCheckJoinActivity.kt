@@ -37,8 +37,8 @@ class GroupCheckJoinActivity : BaseActivityNew() {
         viewModel.joinApplyList.observe(this) {
             // Both calls run on every response, before the code check, so they also run when
             // loading fails.
-            binding.srView.aqE()
-            binding.srView.aqD()
+            binding.srView.finishLoadMore()
+            binding.srView.finishRefresh()
 
             // Non-zero codes show the server's message.
             if (it.code == 0) {

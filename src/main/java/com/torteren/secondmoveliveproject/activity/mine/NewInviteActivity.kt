@@ -165,9 +165,9 @@ class NewInviteActivity : BaseActivityNew() {
             }
         }
         // 刷新
-        binding.srView.a(OnRefreshListener { reloadList("") })
+        binding.srView.setOnRefreshListener(OnRefreshListener { reloadList("") })
         // 加载更多
-        binding.srView.a(OnLoadMoreListener {
+        binding.srView.setOnLoadMoreListener(OnLoadMoreListener {
             // Increment before requesting, so the observer sees a page above 1 and appends.
             page++
             viewModel.loadInviteList(gender, listSearch, page)
@@ -186,14 +186,14 @@ class NewInviteActivity : BaseActivityNew() {
         // read unset.
         viewModel.inviteData.observe(this) {
             // 联网请求的回调
-            binding.srView.aqD()
-            binding.srView.aqE()
+            binding.srView.finishRefresh()
+            binding.srView.finishLoadMore()
 
             if (it.code == 0) {
                 // Page 1 replaces the header figures, the permissions and the whole list. Any
                 // later page only appends rows, so reloadList must reset page before requesting.
                 if (page == 1) {
-                    binding.srView.cx(true)
+                    binding.srView.setEnableLoadMore(true)
 
                     inviteBean = it.data as InviteBean
                     // 今日收入
@@ -217,7 +217,7 @@ class NewInviteActivity : BaseActivityNew() {
                     // An empty page after the first is the signal that there is nothing more to
                     // load.
                     if ((it.data as InviteBean).list.isEmpty())
-                        binding.srView.cx(false)
+                        binding.srView.setEnableLoadMore(false)
                     adapter.list.addAll((it.data as InviteBean).list)
                 }
 
