@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Matisse image picker (not served): from(activity).choose(types)... .forResult(code)
  * opens the picker screen (ui.MatisseActivity) for a result, and obtainPathResult reads the picked
- * files' paths from that result. The builder's members are the ones the app calls, with its
- * minified names; those whose meaning the calls don't tell (asK to asR, cC) change nothing here.
+ * files' paths from that result. The builder's members are the ones the app calls; those it calls
+ * by minified names whose meaning the calls don't tell (asK to asR, cC) change nothing here.
  */
 package com.zhihu.matisse;
 
@@ -50,7 +50,7 @@ public final class Matisse {
             mimeTypes = types;
         }
 
-        public SelectionCreator mU(int max) {
+        public SelectionCreator maxSelectable(int max) {
             maxSelectable = max;
             return this;
         }
