@@ -43,7 +43,6 @@ import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.qcloudnew.tim.uikit.utils.ToastUtil;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -222,7 +221,6 @@ public class WithdrawDepositActivity extends BaseActivity {
                                 moneyList.addAll(list);
 
 
-                                DecimalFormat df = new DecimalFormat("#.#");
                                 withdrawMoney = withDrawMoneyListBean.getData().getWithdrawMoney() + "";
                                 tv_moneyAll.setText("¥" + withdrawMoney);
                                 baseRVAdapter.notifyDataSetChanged();
@@ -327,14 +325,13 @@ public class WithdrawDepositActivity extends BaseActivity {
         // submitting.
         if (isReal != 2) {
             AuthVerifyDialog authDialog = new AuthVerifyDialog();
-            int isReal1 = UserInfoHelper.getUserInfo(this).getData().getIsReal();
             String desc = "ID: " + userDataBean.usercode;
 
             String service = UserInfoHelper.getUserInfo(this).getData().promptAuth;
 
             // Type 1 selects the real-person wording below.
             authDialog.type = 1;
-            authDialog.status = isReal1;
+            authDialog.status = isReal;
             authDialog.desc = desc;
             authDialog.contactText = service;
             authDialog.inflate = LayoutInflater.from(this).inflate(R.layout.auth_verfy_woman_dialog_layout, null, false);

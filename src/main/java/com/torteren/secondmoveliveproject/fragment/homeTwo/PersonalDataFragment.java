@@ -209,7 +209,6 @@ public class PersonalDataFragment extends BaseFragment {
                                     Gson gson = new Gson();
                                     giftBean = gson.fromJson(s, PersonalDataGiftBean.class);
                                     List<PersonalDataGiftBean.DataBean.GiftListBean> giftList = giftBean.getData().getGiftList();
-                                    giftBean.getData().getBiaoqian();
                                     giftListBeans.clear();
 
                                     // Row order in small is the display order: ID, sex·age,
@@ -331,7 +330,6 @@ public class PersonalDataFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         hideLoading();
-                        new StringBuilder().append(e.getMessage()).append("==");
                         if (stateLayout != null) {
                             stateLayout.showError();
                         }
@@ -405,7 +403,6 @@ public class PersonalDataFragment extends BaseFragment {
 
     // 查询用户在线状态和所在地区
     private void getUserOnlines(){
-        String userId = this.userId;
         EasyHttp.get(BaseNetWorkAllApi.getUserOnLine)
                 .accessToken(true)
                 .timeStamp(true)
