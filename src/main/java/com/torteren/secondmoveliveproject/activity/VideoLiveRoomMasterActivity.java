@@ -518,17 +518,17 @@ public class VideoLiveRoomMasterActivity extends BaseActivity {
     }
 
     /**
-     * Loads one room user's details into userData. flag is always true, because the only constructor
+     * Loads one room user's details into userData. isMaster is always true, because the only constructor
      * sets it, and it is passed on after a successful parse.
      */
     static final class RoomUserCallback
     extends SimpleCallBack {
         final VideoLiveRoomMasterActivity activity;
-        final boolean flag;
+        final boolean isMaster;
 
         RoomUserCallback(VideoLiveRoomMasterActivity videoLiveRoomMasterActivity) {
             this.activity = videoLiveRoomMasterActivity;
-            this.flag = true;
+            this.isMaster = true;
         }
 
         @Override
@@ -549,7 +549,7 @@ public class VideoLiveRoomMasterActivity extends BaseActivity {
                 // Other codes show msg and keep the old userData.
                 if (object.getInt("code") == 0) {
                     this.activity.userData = new Gson().fromJson(response, RoomUserDataBean.class);
-                    this.activity.showUserDialog(this.flag);
+                    this.activity.showUserDialog(this.isMaster);
                     return;
                 }
                 ToastUtils.showShort(object.getString("msg"));
