@@ -506,7 +506,7 @@ public class VideoLiveRoomMasterActivity extends BaseActivity {
                 if (jsonObject.getInt("code") == 0) {
                     String data = jsonObject.getString("data");
                     String online = new JSONObject(data).getString("zaixian");
-                    this.activity.tv_RoomPeopleNum.setText(String.valueOf(online));
+                    this.activity.tv_RoomPeopleNum.setText(online);
                 }
                 return;
             }
