@@ -142,7 +142,10 @@ public class VideoLiveRoomMasterActivity extends BaseActivity {
 
     // ---- the live session ----
 
-    /** Joins the room's IM group and tells the room the anchor is live; RoomCreatedCallback goes on from there. */
+    /**
+     * Joins the room's IM group and tells the room the anchor is live; RoomCreatedCallback goes on
+     * from there.
+     */
     void createRoom() {
         creatingRoom = true;
         String json = new Gson().toJson(message(1, "开播了"));
