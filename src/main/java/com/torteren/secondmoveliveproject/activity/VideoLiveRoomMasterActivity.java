@@ -356,7 +356,6 @@ public class VideoLiveRoomMasterActivity extends BaseActivity {
                     messageBean.setName("" + this.activity.userDataBean.nick);
                     messageBean.setTXuserId("" + this.activity.txUserId);
                     messageBean.setSex("" + this.activity.userDataBean.sex);
-                    new Gson().toJson(messageBean);
                     // Index 0 puts the notice first. The adapter is told the whole list changed before
                     // refreshMessages runs.
                     this.activity.messageList.add(0, messageBean);
@@ -391,7 +390,6 @@ public class VideoLiveRoomMasterActivity extends BaseActivity {
                 this.activity.startLive();
             } else {
                 this.activity.exitRoom();
-                String.format("\u521b\u5efa\u76f4\u64ad\u95f4\u9519\u8bef, code=%s,error=%s", new Object[]{code, message});
             }
             this.activity.creatingRoom = false;
         }
@@ -494,7 +492,6 @@ public class VideoLiveRoomMasterActivity extends BaseActivity {
         @Override
         public final void onError(ApiException apiException) {
             this.activity.hideLoading();
-            new StringBuilder("==").append(apiException.getMessage());
         }
 
         @Override
@@ -808,7 +805,6 @@ public class VideoLiveRoomMasterActivity extends BaseActivity {
         @Override
         public final void onError(ApiException apiException) {
             this.activity.hideLoading();
-            new StringBuilder("==").append(apiException.getMessage());
         }
 
         @Override
