@@ -287,7 +287,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements VoiceR
             if (code!=0){
                 MicSeat micSeat=activity.micSeats.get(micIndex);
                 SeatState seatState=new SeatState();
-                seatState.status=0;
+                seatState.status=SeatState.EMPTY;
                 seatState.mute=micSeat.isMute;
                 seatState.user="";
                 // Only this seat's entry is encoded, so the attributes of other seats are left as they
@@ -443,7 +443,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements VoiceR
                 // Status 1 with the applicant's TX user id marks the seat taken. The current mute flag
                 // is kept.
                 SeatState seatState = new SeatState();
-                seatState.status = 1;
+                seatState.status = SeatState.USED;
                 seatState.mute = micSeat.isMute;
                 seatState.user = adapter.activity.applyList.get(position).getTXuserId();
                 HashMap<String, String> map = SeatAttributeEncoder.encode(Integer.parseInt(adapter.activity.applyList.get(position).getMaiId()), seatState);//座位索引
@@ -714,7 +714,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements VoiceR
                 SeatState seatState = new SeatState();
                 // Clears the seat (status 0, empty user) but keeps its mute flag. Only this seat's
                 // attribute is written.
-                seatState.status = 0;//0闭麦，1麦上面
+                seatState.status = SeatState.EMPTY;//0闭麦，1麦上面
                 seatState.mute = micSeat.isMute;
                 seatState.user = "";
                 HashMap<String, String> map = SeatAttributeEncoder.encode(position, seatState);//座位索引
