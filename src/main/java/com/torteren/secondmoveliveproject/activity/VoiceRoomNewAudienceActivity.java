@@ -219,7 +219,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements VoiceR
         @Override
         public void onBind(RecyclerViewHolder holder, int position) {
             MicSeat seat = micSeats.get(position);
-            SimpleDraweeView head = (SimpleDraweeView) holder.getView(R.id.seat_heard_imageview);
+            SimpleDraweeView head = holder.getView(R.id.seat_heard_imageview);
             if (seat.isUsed && seat.userAvatar != null) {
                 ImageLoader2.loadHeadImage(VoiceRoomNewAudienceActivity.this, seat.userAvatar, head);
             } else {
