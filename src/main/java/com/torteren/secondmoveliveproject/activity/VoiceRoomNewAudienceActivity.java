@@ -204,7 +204,6 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements VoiceR
         applyPopup = VoiceRoomMasterActivity.popup(list, new ApplyPopupDismissListener(this));
     }
 
-    /** Posts the parameters (name, value, ...); a reply of code 0 goes to done, another shows why. */
     /** The seat grid; it takes the seated users' profiles too. */
     class SeatAdapter extends BaseRecyclerAdapter<MicSeat> implements V2TIMValueCallback<List<V2TIMUserFullInfo>> {
         SeatAdapter() {
@@ -317,9 +316,6 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements VoiceR
                 activity.voiceRoomManager.updateSeat(micIndex, new VoiceRoomManager.OnResultListener() {
                     @Override
                     public void onResult(int code, String msg) {
-
-                        new StringBuilder("====code===").append(code).append("==msg===").append(msg);
-
                     }
                 });
             }
@@ -338,7 +334,6 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements VoiceR
 
         @Override
         public void onResult(int code, String msg) {
-            new StringBuilder("====code===").append(code).append("==msg===").append(msg);
         }
     }
 
@@ -562,7 +557,6 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements VoiceR
                 activity.voiceRoomManager.setAudioQuality(activity.audioQuality);
             } else {
                 ToastUtils.showShort("主播未上线");
-                new StringBuilder().append(activity.tengxunCode).append("====").append(code).append("]:").append(msg);
                 activity.finish();
             }
         }
@@ -692,7 +686,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements VoiceR
     }
 
     /**
-     * Leave-seat option for the seat at position.
+     * The 抱下麦 option: takes the user on the seat at position off it.
      */
     static final class TakeOffSeatClickListener implements View.OnClickListener {
 
