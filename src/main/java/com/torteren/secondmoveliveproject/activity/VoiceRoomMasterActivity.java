@@ -80,7 +80,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     final List<RoomMessageDataBean.MessageDataBean> messageList = new ArrayList<>();
     final List<RoomMessageDataBean.MessageDataBean> applyList = new ArrayList<>();
     final Map<String, InviteRecord> inviteMap = new HashMap<>();
-    VoiceRoomMasterActivity$5 seatAdapter;
+    VoiceRoomSeatAdapter seatAdapter;
     RoomMessageAdapter messageAdapter;
     PopupWindow popupWindow;
     PopupWindow applyPopup;
@@ -114,7 +114,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         btn_mic = findViewById(R.id.btn_mic);
         RecyclerView rv_seats = findViewById(R.id.rv_seats);
         rv_seats.setLayoutManager(new GridLayoutManager(this, 4));
-        seatAdapter = new VoiceRoomMasterActivity$5(this, this, micSeats);
+        seatAdapter = new VoiceRoomSeatAdapter(this, this, micSeats);
         rv_seats.setAdapter(seatAdapter);
         rv_messages = findViewById(R.id.rv_messages);
         rv_messages.setLayoutManager(new LinearLayoutManager(this));

@@ -23,10 +23,10 @@ import java.util.List;
 /**
  * Adapter for the seat grid. Adapter position n is the same as the micSeats index n.
  */
-class VoiceRoomMasterActivity$5 extends BaseRecyclerAdapter {
+class VoiceRoomSeatAdapter extends BaseRecyclerAdapter {
     final VoiceRoomMasterActivity voiceRoom;
 
-    VoiceRoomMasterActivity$5(final VoiceRoomMasterActivity activity, final Context context, final List list) {
+    VoiceRoomSeatAdapter(final VoiceRoomMasterActivity activity, final Context context, final List list) {
         super(context, list);
         this.voiceRoom = activity;
     }
@@ -49,7 +49,7 @@ class VoiceRoomMasterActivity$5 extends BaseRecyclerAdapter {
         final MicSeat micSeat = this.voiceRoom.micSeats.get(n);
         UserDefinedSignatureBean userDefinedSignatureBean = null;
         // A new listener is set on every bind and captures n and this seat.
-        recyclerViewHolder.getView(R.id.rl_seatItem).setOnClickListener(new VoiceRoomMasterActivity$5$1(this, n, micSeat));
+        recyclerViewHolder.getView(R.id.rl_seatItem).setOnClickListener(new VoiceRoomSeatClickListener(this, n, micSeat));
         // The user's signature may carry JSON with charm, head wear, halo and noble level
         if (!TextUtils.isEmpty((CharSequence)micSeat.userDefined)) {
             Log.e("===seatuserDefined==", micSeat.userDefined + "==");

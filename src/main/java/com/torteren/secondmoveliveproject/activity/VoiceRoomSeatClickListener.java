@@ -10,12 +10,12 @@ import com.torteren.secondmoveliveproject.utils.PermissionUtils;
 /**
  * Click on a seat item. position and seat are fixed at the time the item was bound.
  */
-class VoiceRoomMasterActivity$5$1 implements View.OnClickListener {
-    final VoiceRoomMasterActivity$5 this$1;
+class VoiceRoomSeatClickListener implements View.OnClickListener {
+    final VoiceRoomSeatAdapter this$1;
     final int position;
     final MicSeat seat;
 
-    VoiceRoomMasterActivity$5$1(final VoiceRoomMasterActivity$5 this$1, final int position, final MicSeat seat) {
+    VoiceRoomSeatClickListener(final VoiceRoomSeatAdapter this$1, final int position, final MicSeat seat) {
         this.this$1 = this$1;
         this.position = position;
         this.seat = seat;
@@ -33,7 +33,7 @@ class VoiceRoomMasterActivity$5$1 implements View.OnClickListener {
                 // Own seat: ask whether to leave it; someone else's seat: show that user's options
                 if (this.this$1.voiceRoom.txUserId.equals(micSeat.userId)) {
                     final ConfirmDialog confirmDialog = new ConfirmDialog(this.this$1.voiceRoom);
-                    confirmDialog.setConfirmListener(new VoiceRoomMasterActivity$5$1$1(this, confirmDialog), "下麦");
+                    confirmDialog.setConfirmListener(new VoiceRoomLeaveSeatConfirmListener(this, confirmDialog), "下麦");
                     confirmDialog.show();
                 }
                 else {

@@ -6,11 +6,11 @@ import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.widget.Confirm
  * Confirm listener for the user's own seat. Any selection closes the dialog, and only option 0
  * acts on the seat at position.
  */
-class VoiceRoomMasterActivity$5$1$1 implements ConfirmDialog.OnConfirmListener {
-    final VoiceRoomMasterActivity$5$1 this$2;
+class VoiceRoomLeaveSeatConfirmListener implements ConfirmDialog.OnConfirmListener {
+    final VoiceRoomSeatClickListener this$2;
     final ConfirmDialog dialog;
 
-    VoiceRoomMasterActivity$5$1$1(final VoiceRoomMasterActivity$5$1 this$2, final ConfirmDialog dialog) {
+    VoiceRoomLeaveSeatConfirmListener(final VoiceRoomSeatClickListener this$2, final ConfirmDialog dialog) {
         this.this$2 = this$2;
         this.dialog = dialog;
     }
