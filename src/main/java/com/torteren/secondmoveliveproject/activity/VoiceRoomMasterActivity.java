@@ -235,18 +235,18 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     /** The popup of an empty seat. */
     void showSeatPopup(int position, boolean isClose) {
         boolean muted = micSeats.get(position).isMute;
-        popupWindow = popup(menuView(this, isClose ? "解锁麦位" : "清空麦位", new VoiceRoomMasterActivity$13(this, position),
-                muted ? "解除禁麦" : "禁麦", new VoiceRoomMasterActivity$14(this, muted, position),
-                "抱人上麦", new VoiceRoomMasterActivity$15(this, position),
-                "取消", new VoiceRoomMasterActivity$16(this)), new VoiceRoomMasterActivity$11(this));
+        popupWindow = popup(menuView(this, isClose ? "解锁麦位" : "清空麦位", new VoiceRoomClearSeatClickListener(this, position),
+                muted ? "解除禁麦" : "禁麦", new VoiceRoomEmptySeatMuteClickListener(this, muted, position),
+                "抱人上麦", new VoiceRoomPickUserClickListener(this, position),
+                "取消", new VoiceRoomSeatPopupCancelClickListener(this)), new VoiceRoomSeatPopupDismissListener(this));
     }
 
     /** The dialog of a seated user, once the user is loaded into roomUserData. */
     void showSeatDialog(boolean isSelf, int position, boolean muted) {
         seatDialog = dialog(menuView(this, roomUserData.getData().getNick(), null,
-                "抱下麦", new VoiceRoomMasterActivity$29(this, position),
-                muted ? "解除禁麦" : "禁麦", new VoiceRoomMasterActivity$30(this, position, muted),
-                "更多", new VoiceRoomMasterActivity$31(this, isSelf, position)));
+                "抱下麦", new VoiceRoomUnseatClickListener(this, position),
+                muted ? "解除禁麦" : "禁麦", new VoiceRoomSeatUserMuteClickListener(this, position, muted),
+                "更多", new VoiceRoomUserMoreClickListener(this, isSelf, position)));
     }
 
     /** The menu of what the anchor can do to the user in roomUserData. */

@@ -16,11 +16,11 @@ import java.util.HashMap;
  * Click handler for leaving a seat from the seat popup. It has three paths: seat occupied, 20-seat
  * room, or any other room.
  */
-final class VoiceRoomMasterActivity$13 implements android.view.View.OnClickListener {
+final class VoiceRoomClearSeatClickListener implements android.view.View.OnClickListener {
     final VoiceRoomMasterActivity activity;
     final int seatIndex;
 
-    VoiceRoomMasterActivity$13(VoiceRoomMasterActivity activity, int i) {
+    VoiceRoomClearSeatClickListener(VoiceRoomMasterActivity activity, int i) {
         this.activity = activity;
         this.seatIndex = i;
     }

@@ -2,10 +2,10 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-final class VoiceRoomMasterActivity$16 implements android.view.View.OnClickListener {
+final class VoiceRoomSeatPopupCancelClickListener implements android.view.View.OnClickListener {
     final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMasterActivity$16(VoiceRoomMasterActivity activity) {
+    VoiceRoomSeatPopupCancelClickListener(VoiceRoomMasterActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.torteren.secondmoveliveproject.activity.videolive.RoomAdminAllListAct
 
 import java.io.Serializable;
 
-final class VoiceRoomMasterActivity$15 implements android.view.View.OnClickListener {
+final class VoiceRoomPickUserClickListener implements android.view.View.OnClickListener {
     final VoiceRoomMasterActivity activity;
     final int seatIndex;
 
-    VoiceRoomMasterActivity$15(VoiceRoomMasterActivity activity, int i) {
+    VoiceRoomPickUserClickListener(VoiceRoomMasterActivity activity, int i) {
         this.activity = activity;
         this.seatIndex = i;
     }

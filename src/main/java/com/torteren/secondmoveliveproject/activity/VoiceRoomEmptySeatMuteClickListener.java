@@ -2,12 +2,12 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-final class VoiceRoomMasterActivity$14 implements android.view.View.OnClickListener {
+final class VoiceRoomEmptySeatMuteClickListener implements android.view.View.OnClickListener {
     final VoiceRoomMasterActivity activity;
     final boolean muted;
     final int seatIndex;
 
-    VoiceRoomMasterActivity$14(VoiceRoomMasterActivity activity, boolean z, int i) {
+    VoiceRoomEmptySeatMuteClickListener(VoiceRoomMasterActivity activity, boolean z, int i) {
         this.activity = activity;
         this.muted = z;
         this.seatIndex = i;

@@ -13,11 +13,11 @@ import com.tencent.imsdk.v2.V2TIMManager;
  * Click handler that empties the seat at position in the group attributes while keeping its mute
  * flag.
  */
-class VoiceRoomMasterActivity$29 implements View.OnClickListener {
+class VoiceRoomUnseatClickListener implements View.OnClickListener {
     final VoiceRoomMasterActivity this$0;
     final int position;
 
-    VoiceRoomMasterActivity$29(final VoiceRoomMasterActivity this$0, final int position) {
+    VoiceRoomUnseatClickListener(final VoiceRoomMasterActivity this$0, final int position) {
         this.this$0 = this$0;
         this.position = position;
     }

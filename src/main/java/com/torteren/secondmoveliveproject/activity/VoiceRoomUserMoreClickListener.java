@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click handler that passes isSelf, the roomUserData id as a string, and the seat position on.
  */
-class VoiceRoomMasterActivity$31 implements View.OnClickListener {
+class VoiceRoomUserMoreClickListener implements View.OnClickListener {
     final VoiceRoomMasterActivity this$0;
     final boolean isSelf;
     final int position;
 
-    VoiceRoomMasterActivity$31(final VoiceRoomMasterActivity this$0, final boolean isSelf, final int position) {
+    VoiceRoomUserMoreClickListener(final VoiceRoomMasterActivity this$0, final boolean isSelf, final int position) {
         this.this$0 = this$0;
         this.isSelf = isSelf;
         this.position = position;

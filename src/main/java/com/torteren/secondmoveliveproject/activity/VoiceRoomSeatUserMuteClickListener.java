@@ -6,12 +6,12 @@ import android.view.View;
  * Toggles mute for the seat. muted is the state captured when the dialog was built, so XOR with
  * true sends its opposite.
  */
-class VoiceRoomMasterActivity$30 implements View.OnClickListener {
+class VoiceRoomSeatUserMuteClickListener implements View.OnClickListener {
     final VoiceRoomMasterActivity this$0;
     final int position;
     final boolean muted;
 
-    VoiceRoomMasterActivity$30(final VoiceRoomMasterActivity this$0, final int position, final boolean isMute) {
+    VoiceRoomSeatUserMuteClickListener(final VoiceRoomMasterActivity this$0, final int position, final boolean isMute) {
         this.this$0 = this$0;
         this.position = position;
         this.muted = isMute;

@@ -3,10 +3,10 @@ package com.torteren.secondmoveliveproject.activity;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-final class VoiceRoomMasterActivity$11 implements PopupWindow.OnDismissListener {
+final class VoiceRoomSeatPopupDismissListener implements PopupWindow.OnDismissListener {
     final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMasterActivity$11(VoiceRoomMasterActivity activity) {
+    VoiceRoomSeatPopupDismissListener(VoiceRoomMasterActivity activity) {
         this.activity = activity;
     }
 
