@@ -316,8 +316,8 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     void showApplyPopup() {
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new VoiceRoomMasterActivity$19(this, this, applyList));
-        applyPopup = popup(list, new VoiceRoomMasterActivity$20(this));
+        list.setAdapter(new VoiceRoomApplyAdapter(this, this, applyList));
+        applyPopup = popup(list, new VoiceRoomApplyPopupDismissListener(this));
     }
 
     void sendEmoji(String emoji) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-final class VoiceRoomMasterActivity$19$2 implements android.view.View.OnClickListener {
-    final VoiceRoomMasterActivity$19 adapter;
+final class VoiceRoomApplyAcceptClickListener implements android.view.View.OnClickListener {
+    final VoiceRoomApplyAdapter adapter;
     final int position;
 
-    VoiceRoomMasterActivity$19$2(VoiceRoomMasterActivity$19 adapter, int position) {
+    VoiceRoomApplyAcceptClickListener(VoiceRoomApplyAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -22,7 +22,7 @@ final class VoiceRoomMasterActivity$19$2 implements android.view.View.OnClickLis
         VoiceRoomMasterActivity.InviteRecord inviteRecord = new VoiceRoomMasterActivity.InviteRecord();
         inviteRecord.inviteUserId = adapter.activity.applyList.get(position).getTXuserId();
         inviteRecord.seatIndex = Integer.parseInt(adapter.activity.applyList.get(position).getMaiId());
-        adapter.activity.voiceRoomManager.inviteToSeat(inviteRecord.seatIndex, inviteRecord.inviteUserId, new VoiceRoomMasterActivity$19$2$1(this));
+        adapter.activity.voiceRoomManager.inviteToSeat(inviteRecord.seatIndex, inviteRecord.inviteUserId, new VoiceRoomApplyAcceptCallback(this));
         // The record is keyed by invited user id, so a second invite for the same user replaces
         // the earlier record.
         adapter.activity.inviteMap.put(inviteRecord.inviteUserId, inviteRecord);

@@ -2,11 +2,11 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-final class VoiceRoomMasterActivity$19$1 implements android.view.View.OnClickListener {
-    final VoiceRoomMasterActivity$19 adapter;
+final class VoiceRoomApplyRejectClickListener implements android.view.View.OnClickListener {
+    final VoiceRoomApplyAdapter adapter;
     final int position;
 
-    VoiceRoomMasterActivity$19$1(VoiceRoomMasterActivity$19 adapter, int i) {
+    VoiceRoomApplyRejectClickListener(VoiceRoomApplyAdapter adapter, int i) {
         this.adapter = adapter;
         this.position = i;
     }

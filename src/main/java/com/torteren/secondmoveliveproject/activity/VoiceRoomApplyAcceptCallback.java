@@ -5,10 +5,10 @@ import android.view.View;
 import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 
-final class VoiceRoomMasterActivity$19$2$1 implements VoiceRoomManager.OnResultListener {
-    final VoiceRoomMasterActivity$19$2 listener;
+final class VoiceRoomApplyAcceptCallback implements VoiceRoomManager.OnResultListener {
+    final VoiceRoomApplyAcceptClickListener listener;
 
-    VoiceRoomMasterActivity$19$2$1(VoiceRoomMasterActivity$19$2 listener) {
+    VoiceRoomApplyAcceptCallback(VoiceRoomApplyAcceptClickListener listener) {
         this.listener = listener;
     }
 

@@ -3,10 +3,10 @@ package com.torteren.secondmoveliveproject.activity;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-final class VoiceRoomMasterActivity$20 implements PopupWindow.OnDismissListener {
+final class VoiceRoomApplyPopupDismissListener implements PopupWindow.OnDismissListener {
     final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMasterActivity$20(VoiceRoomMasterActivity activity) {
+    VoiceRoomApplyPopupDismissListener(VoiceRoomMasterActivity activity) {
         this.activity = activity;
     }
 

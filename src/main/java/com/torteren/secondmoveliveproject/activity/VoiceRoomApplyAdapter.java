@@ -18,10 +18,10 @@ import java.util.List;
  * Adapter for the seat-application list. onBind reads activity.applyList, not the list given to
  * super, so both must be the same list or the rows and item count diverge.
  */
-final class VoiceRoomMasterActivity$19 extends BaseRecyclerAdapter {
+final class VoiceRoomApplyAdapter extends BaseRecyclerAdapter {
     final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMasterActivity$19(VoiceRoomMasterActivity activity, Context context, List list) {
+    VoiceRoomApplyAdapter(VoiceRoomMasterActivity activity, Context context, List list) {
         super(context, list);
         this.activity = activity;
     }
@@ -59,8 +59,8 @@ final class VoiceRoomMasterActivity$19 extends BaseRecyclerAdapter {
             findImageView.setImageResource(R.drawable.sex_icon_moren);
         }
         // New listeners are made on every bind so each one holds the row's current position.
-        recyclerViewHolder.getTextView(R.id.tv_jujueShang).setOnClickListener(new VoiceRoomMasterActivity$19$1(this, i));
-        findTextView.setOnClickListener(new VoiceRoomMasterActivity$19$2(this, i));
+        recyclerViewHolder.getTextView(R.id.tv_jujueShang).setOnClickListener(new VoiceRoomApplyRejectClickListener(this, i));
+        findTextView.setOnClickListener(new VoiceRoomApplyAcceptClickListener(this, i));
     }
 
     @Override
