@@ -253,13 +253,13 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     void showUserMenu(boolean isSelf, String userId, int position) {
         RoomUserDataBean.DataBean user = roomUserData.getData();
         moreMenuPopup = dialog(menuView(this, user.getNick() + "  ID:" + userId, null,
-                "举报", new VoiceRoomMasterActivity$21(this),
-                "私聊", new VoiceRoomMasterActivity$22(this),
-                user.getGuanzhuState() == 2 ? "已关注" : "关注", new VoiceRoomMasterActivity$24(this),
-                "主页", new VoiceRoomMasterActivity$25(this),
-                "送礼物", new VoiceRoomMasterActivity$26(this),
-                user.getIsjinyan() == 2 ? "解除禁言" : "禁言", new VoiceRoomMasterActivity$27(this),
-                "踢出房间", new VoiceRoomMasterActivity$28(this, position)));
+                "举报", new VoiceRoomReportUserClickListener(this),
+                "私聊", new VoiceRoomChatClickListener(this),
+                user.getGuanzhuState() == 2 ? "已关注" : "关注", new VoiceRoomFollowClickListener(this),
+                "主页", new VoiceRoomProfileClickListener(this),
+                "送礼物", new VoiceRoomGiftClickListener(this),
+                user.getIsjinyan() == 2 ? "解除禁言" : "禁言", new VoiceRoomChatMuteClickListener(this),
+                "踢出房间", new VoiceRoomKickClickListener(this, position)));
     }
 
     /** Follows ("2") or unfollows ("1") the user; the menu then shows the new state. */

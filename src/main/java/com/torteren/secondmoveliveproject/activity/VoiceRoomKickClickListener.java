@@ -8,11 +8,11 @@ import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 import com.torteren.secondmoveliveproject.utils.ToastUtils;
 
-final class VoiceRoomMasterActivity$28 implements android.view.View.OnClickListener {
+final class VoiceRoomKickClickListener implements android.view.View.OnClickListener {
     final VoiceRoomMasterActivity activity;
     final int seatIndex;
 
-    VoiceRoomMasterActivity$28(VoiceRoomMasterActivity activity, int seatIndex) {
+    VoiceRoomKickClickListener(VoiceRoomMasterActivity activity, int seatIndex) {
         this.activity = activity;
         this.seatIndex = seatIndex;
     }

@@ -3,10 +3,10 @@ package com.torteren.secondmoveliveproject.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class VoiceRoomMasterActivity$25 implements android.view.View.OnClickListener {
+final class VoiceRoomProfileClickListener implements android.view.View.OnClickListener {
     final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMasterActivity$25(VoiceRoomMasterActivity activity) {
+    VoiceRoomProfileClickListener(VoiceRoomMasterActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 
-final class VoiceRoomMasterActivity$27 implements android.view.View.OnClickListener {
+final class VoiceRoomChatMuteClickListener implements android.view.View.OnClickListener {
     final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMasterActivity$27(VoiceRoomMasterActivity activity) {
+    VoiceRoomChatMuteClickListener(VoiceRoomMasterActivity activity) {
         this.activity = activity;
     }
 

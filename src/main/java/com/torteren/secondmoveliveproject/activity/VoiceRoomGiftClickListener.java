@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.torteren.secondmoveliveproject.fragment.IM1V1GiftFragment;
 
-final class VoiceRoomMasterActivity$26 implements android.view.View.OnClickListener {
+final class VoiceRoomGiftClickListener implements android.view.View.OnClickListener {
     final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMasterActivity$26(VoiceRoomMasterActivity activity) {
+    VoiceRoomGiftClickListener(VoiceRoomMasterActivity activity) {
         this.activity = activity;
     }
 

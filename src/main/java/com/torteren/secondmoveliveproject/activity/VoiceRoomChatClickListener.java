@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity;
 
-final class VoiceRoomMasterActivity$22 implements android.view.View.OnClickListener {
+final class VoiceRoomChatClickListener implements android.view.View.OnClickListener {
     final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMasterActivity$22(VoiceRoomMasterActivity activity) {
+    VoiceRoomChatClickListener(VoiceRoomMasterActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.torteren.secondmoveliveproject.activity.dongtai.ReportActivity;
 
-final class VoiceRoomMasterActivity$21 implements android.view.View.OnClickListener {
+final class VoiceRoomReportUserClickListener implements android.view.View.OnClickListener {
     final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMasterActivity$21(VoiceRoomMasterActivity activity) {
+    VoiceRoomReportUserClickListener(VoiceRoomMasterActivity activity) {
         this.activity = activity;
     }
 

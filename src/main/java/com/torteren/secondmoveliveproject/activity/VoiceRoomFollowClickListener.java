@@ -2,10 +2,10 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-final class VoiceRoomMasterActivity$24 implements android.view.View.OnClickListener {
+final class VoiceRoomFollowClickListener implements android.view.View.OnClickListener {
     final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMasterActivity$24(VoiceRoomMasterActivity activity) {
+    VoiceRoomFollowClickListener(VoiceRoomMasterActivity activity) {
         this.activity = activity;
     }
 
