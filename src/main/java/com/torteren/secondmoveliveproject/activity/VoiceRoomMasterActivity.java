@@ -147,7 +147,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     @Override
     public void onBackPressed() {
         hintDialog = dialog(menuView(this, "确定退出房间？", null, "退出", (View.OnClickListener) v -> exitRoom(),
-                "取消", new VoiceRoomMasterActivity$49(this)));
+                "取消", new VoiceRoomExitCancelClickListener(this)));
     }
 
     // ---- opening the room ----
@@ -340,10 +340,10 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     }
 
     void showRoomMenu() {
-        menuDialog = dialog(menuView(this, "最小化", new VoiceRoomMasterActivity$33(this),
-                "举报房间", new VoiceRoomMasterActivity$35(this),
-                "退出房间", new VoiceRoomMasterActivity$36(this),
-                "房间设置", new VoiceRoomMasterActivity$37(this)));
+        menuDialog = dialog(menuView(this, "最小化", new VoiceRoomMinimizeClickListener(this),
+                "举报房间", new VoiceRoomReportRoomClickListener(this),
+                "退出房间", new VoiceRoomExitClickListener(this),
+                "房间设置", new VoiceRoomSettingsClickListener(this)));
     }
 
     /** Leaves the screen while the room goes on. */

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the hint dialog. This click does nothing else.
  */
-class VoiceRoomMasterActivity$49 implements View.OnClickListener {
+class VoiceRoomExitCancelClickListener implements View.OnClickListener {
     final VoiceRoomMasterActivity this$0;
 
-    VoiceRoomMasterActivity$49(final VoiceRoomMasterActivity this$0) {
+    VoiceRoomExitCancelClickListener(final VoiceRoomMasterActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.torteren.secondmoveliveproject.activity.videolive.RoomSettingActivity;
 
-class VoiceRoomMasterActivity$37 implements View.OnClickListener {
+class VoiceRoomSettingsClickListener implements View.OnClickListener {
     final VoiceRoomMasterActivity this$0;
 
-    VoiceRoomMasterActivity$37(final VoiceRoomMasterActivity this$0) {
+    VoiceRoomSettingsClickListener(final VoiceRoomMasterActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.torteren.secondmoveliveproject.activity.dongtai.ReportActivity;
 
-class VoiceRoomMasterActivity$35 implements View.OnClickListener {
+class VoiceRoomReportRoomClickListener implements View.OnClickListener {
     final VoiceRoomMasterActivity this$0;
 
-    VoiceRoomMasterActivity$35(final VoiceRoomMasterActivity this$0) {
+    VoiceRoomReportRoomClickListener(final VoiceRoomMasterActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -3,18 +3,18 @@ package com.torteren.secondmoveliveproject.activity;
 import android.view.View;
 
 /**
- * Menu item that closes the menu dialog and then minimizes the room.
+ * Menu item that closes the menu dialog first, then calls exitRoom.
  */
-class VoiceRoomMasterActivity$33 implements View.OnClickListener {
+class VoiceRoomExitClickListener implements View.OnClickListener {
     final VoiceRoomMasterActivity this$0;
 
-    VoiceRoomMasterActivity$33(final VoiceRoomMasterActivity this$0) {
+    VoiceRoomExitClickListener(final VoiceRoomMasterActivity this$0) {
         this.this$0 = this$0;
     }
 
     @Override
     public void onClick(final View view) {
         this.this$0.menuDialog.dismiss();
-        this.this$0.minimizeRoom();
+        this.this$0.exitRoom();
     }
 }

@@ -3,18 +3,18 @@ package com.torteren.secondmoveliveproject.activity;
 import android.view.View;
 
 /**
- * Menu item that closes the menu dialog first, then calls exitRoom.
+ * Menu item that closes the menu dialog and then minimizes the room.
  */
-class VoiceRoomMasterActivity$36 implements View.OnClickListener {
+class VoiceRoomMinimizeClickListener implements View.OnClickListener {
     final VoiceRoomMasterActivity this$0;
 
-    VoiceRoomMasterActivity$36(final VoiceRoomMasterActivity this$0) {
+    VoiceRoomMinimizeClickListener(final VoiceRoomMasterActivity this$0) {
         this.this$0 = this$0;
     }
 
     @Override
     public void onClick(final View view) {
         this.this$0.menuDialog.dismiss();
-        this.this$0.exitRoom();
+        this.this$0.minimizeRoom();
     }
 }
