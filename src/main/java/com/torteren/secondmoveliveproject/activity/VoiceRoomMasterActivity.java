@@ -135,7 +135,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         }
         voiceRoomManager = new VoiceRoomManager(txUserId, tengxunCode, this);
         showLoading();
-        EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_DETAIL).params("userRoomId", userRoomId).execute(new VoiceRoomMasterActivity$46(this));
+        EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_DETAIL).params("userRoomId", userRoomId).execute(new VoiceRoomDetailCallback(this));
     }
 
     @Override
@@ -156,15 +156,15 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         if (roomData.getData().getWheatnum() > 0) {
             seatCount = roomData.getData().getWheatnum();
         }
-        voiceRoomManager.createRoom(seatCount, new VoiceRoomMasterActivity$34(this));
+        voiceRoomManager.createRoom(seatCount, new VoiceRoomCreateCallback(this));
     }
 
     void takeAnchorSeat() {
-        voiceRoomManager.enterSeat(0, new VoiceRoomMasterActivity$45(this));
+        voiceRoomManager.enterSeat(0, new VoiceRoomAnchorSeatCallback(this));
     }
 
     void getSeatList() {
-        V2TIMManager.getGroupManager().getGroupAttributes(tengxunCode, null, new VoiceRoomMasterActivity$40(this));
+        V2TIMManager.getGroupManager().getGroupAttributes(tengxunCode, null, new VoiceRoomSeatListCallback(this));
     }
 
     /** Shows seatStates in the seat grid; a seat whose user changed drops the old user's profile. */
@@ -229,7 +229,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     void getRoomUserData(boolean isSelf, String userId, int position, boolean isMute) {
         showLoading();
         EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_USER).params("userRoomId", userRoomId).params("tengxuncode", userId)
-                .execute(new VoiceRoomMasterActivity$47(this, isSelf, position, isMute));
+                .execute(new VoiceRoomUserCallback(this, isSelf, position, isMute));
     }
 
     /** The popup of an empty seat. */
@@ -329,7 +329,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         bean.setName(userDataBean.nick + "");
         bean.setTXuserId(txUserId);
         bean.setSex(userDataBean.sex + "");
-        voiceRoomManager.sendMessage(new Gson().toJson(bean), new VoiceRoomMasterActivity$10(this, bean));
+        voiceRoomManager.sendMessage(new Gson().toJson(bean), new VoiceRoomEmojiSendCallback(this, bean));
     }
 
     /** A message goes into the chat. */

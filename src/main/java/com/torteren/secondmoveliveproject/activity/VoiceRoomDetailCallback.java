@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Handles the room detail response. It fills the header views, adds the notice as the first chat
  * message, then resets seat state and the profile.
  */
-class VoiceRoomMasterActivity$46 extends SimpleCallBack<String> {
+class VoiceRoomDetailCallback extends SimpleCallBack<String> {
     final VoiceRoomMasterActivity this$0;
 
-    VoiceRoomMasterActivity$46(final VoiceRoomMasterActivity this$0) {
+    VoiceRoomDetailCallback(final VoiceRoomMasterActivity this$0) {
         this.this$0 = this$0;
     }
 

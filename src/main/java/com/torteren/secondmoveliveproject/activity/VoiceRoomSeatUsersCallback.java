@@ -13,10 +13,10 @@ import java.util.List;
  * Callback for getUsersInfo that copies nickname, face URL and signature onto the seats in
  * micSeats with a matching user id.
  */
-class VoiceRoomMasterActivity$40$1 implements V2TIMValueCallback<List<V2TIMUserFullInfo>> {
-    final VoiceRoomMasterActivity$40 this$1;
+class VoiceRoomSeatUsersCallback implements V2TIMValueCallback<List<V2TIMUserFullInfo>> {
+    final VoiceRoomSeatListCallback this$1;
 
-    VoiceRoomMasterActivity$40$1(final VoiceRoomMasterActivity$40 this$1) {
+    VoiceRoomSeatUsersCallback(final VoiceRoomSeatListCallback this$1) {
         this.this$1 = this$1;
     }
 

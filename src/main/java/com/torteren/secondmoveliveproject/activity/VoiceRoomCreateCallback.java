@@ -6,10 +6,10 @@ import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
 /**
  * Listener for the master's seat result. Only code 0 counts as success; any other code is ignored.
  */
-class VoiceRoomMasterActivity$34 implements VoiceRoomManager.OnResultListener {
+class VoiceRoomCreateCallback implements VoiceRoomManager.OnResultListener {
     final VoiceRoomMasterActivity this$0;
 
-    VoiceRoomMasterActivity$34(final VoiceRoomMasterActivity this$0) {
+    VoiceRoomCreateCallback(final VoiceRoomMasterActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -16,10 +16,10 @@ import java.util.Map;
  * Callback for reading the group attributes. It rebuilds roomInfo and the seat states, then
  * requests profiles for the users found in the seats.
  */
-class VoiceRoomMasterActivity$40 implements V2TIMValueCallback<Map<String, String>> {
+class VoiceRoomSeatListCallback implements V2TIMValueCallback<Map<String, String>> {
     final VoiceRoomMasterActivity this$0;
 
-    VoiceRoomMasterActivity$40(final VoiceRoomMasterActivity this$0) {
+    VoiceRoomSeatListCallback(final VoiceRoomMasterActivity this$0) {
         this.this$0 = this$0;
     }
 
@@ -54,7 +54,7 @@ class VoiceRoomMasterActivity$40 implements V2TIMValueCallback<Map<String, Strin
                 }
             }
             // Fetch profiles of the seated users to fill in names and avatars
-            V2TIMManager.getInstance().getUsersInfo(list2, new VoiceRoomMasterActivity$40$1(this));
+            V2TIMManager.getInstance().getUsersInfo(list2, new VoiceRoomSeatUsersCallback(this));
             // seatsLoaded is set as soon as the request is sent, before any profile has arrived.
             this.this$0.seatsLoaded = true;
         }

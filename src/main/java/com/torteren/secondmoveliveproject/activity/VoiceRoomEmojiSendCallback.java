@@ -10,11 +10,11 @@ import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
  * Callback for sending an emoji message. The bean is captured at creation so the success path
  * hands sendOver the exact message that was sent.
  */
-final class VoiceRoomMasterActivity$10 implements VoiceRoomManager.OnResultListener {
+final class VoiceRoomEmojiSendCallback implements VoiceRoomManager.OnResultListener {
     final VoiceRoomMasterActivity activity;
     final RoomMessageDataBean.MessageDataBean bean;
 
-    VoiceRoomMasterActivity$10(VoiceRoomMasterActivity activity, RoomMessageDataBean.MessageDataBean messageDataBean) {
+    VoiceRoomEmojiSendCallback(VoiceRoomMasterActivity activity, RoomMessageDataBean.MessageDataBean messageDataBean) {
         this.activity = activity;
         this.bean = messageDataBean;
     }

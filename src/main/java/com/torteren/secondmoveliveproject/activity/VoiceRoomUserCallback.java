@@ -13,13 +13,13 @@ import org.json.JSONObject;
  * Handles the room user response for a tapped seat. isSelf, position and muted are kept from the
  * request and passed on.
  */
-class VoiceRoomMasterActivity$47 extends SimpleCallBack<String> {
+class VoiceRoomUserCallback extends SimpleCallBack<String> {
     final VoiceRoomMasterActivity this$0;
     final boolean isSelf;
     final int position;
     final boolean muted;
 
-    VoiceRoomMasterActivity$47(final VoiceRoomMasterActivity this$0, final boolean isSelf, final int position, final boolean isMute) {
+    VoiceRoomUserCallback(final VoiceRoomMasterActivity this$0, final boolean isSelf, final int position, final boolean isMute) {
         this.this$0 = this$0;
         this.isSelf = isSelf;
         this.position = position;

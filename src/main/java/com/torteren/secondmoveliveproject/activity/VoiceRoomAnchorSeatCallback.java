@@ -9,10 +9,10 @@ import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
  * Listener for the host's seat result. Success selects and enables btn_mic. Failure logs the code
  * and message and passes a text to i.v.
  */
-class VoiceRoomMasterActivity$45 implements VoiceRoomManager.OnResultListener {
+class VoiceRoomAnchorSeatCallback implements VoiceRoomManager.OnResultListener {
     final VoiceRoomMasterActivity this$0;
 
-    VoiceRoomMasterActivity$45(final VoiceRoomMasterActivity this$0) {
+    VoiceRoomAnchorSeatCallback(final VoiceRoomMasterActivity this$0) {
         this.this$0 = this$0;
     }
 
