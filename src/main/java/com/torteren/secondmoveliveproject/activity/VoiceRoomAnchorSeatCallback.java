@@ -10,17 +10,17 @@ import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
  * and message and passes a text to i.v.
  */
 class VoiceRoomAnchorSeatCallback implements VoiceRoomManager.OnResultListener {
-    final VoiceRoomMasterActivity this$0;
+    final VoiceRoomMasterActivity activity;
 
-    VoiceRoomAnchorSeatCallback(final VoiceRoomMasterActivity this$0) {
-        this.this$0 = this$0;
+    VoiceRoomAnchorSeatCallback(final VoiceRoomMasterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onResult(final int n, final String str) {
         if (n == 0) {
-            this.this$0.btn_mic.setSelected(true);
-            this.this$0.btn_mic.setEnabled(true);
+            activity.btn_mic.setSelected(true);
+            activity.btn_mic.setEnabled(true);
         }
         else {
             Log.e("===主播占座失败==", n + "===" + str);

@@ -16,54 +16,54 @@ import org.json.JSONObject;
  * message, then resets seat state and the profile.
  */
 class VoiceRoomDetailCallback extends SimpleCallBack<String> {
-    final VoiceRoomMasterActivity this$0;
+    final VoiceRoomMasterActivity activity;
 
-    VoiceRoomDetailCallback(final VoiceRoomMasterActivity this$0) {
-        this.this$0 = this$0;
+    VoiceRoomDetailCallback(final VoiceRoomMasterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onError(final ApiException ex) {
         // The loading indicator is hidden on error as well as on success.
-        this.this$0.hideLoading();
+        activity.hideLoading();
         ToastUtils.showShort(ex.getMessage());
     }
 
     @Override
     public void onSuccess(final String s) {
-        this.this$0.hideLoading();
+        activity.hideLoading();
         try {
             final JSONObject jsonObject = new JSONObject(s);
             // Only code 0 is parsed into roomData. Any other code passes the msg field to i.u, and
             // malformed JSON is only printed.
             if (jsonObject.getInt("code") == 0) {
-                this.this$0.roomData = new Gson().fromJson(s, VoiceRoomDataBean.class);
+                activity.roomData = new Gson().fromJson(s, VoiceRoomDataBean.class);
                 // Appending "" turns a null field into the text "null" instead of failing.
-                ImageLoader2.loadImage(this.this$0, this.this$0.roomData.getData().getRoombeiimg() + "", this.this$0.iv_roonBeijing);
-                ImageLoader2.loadHeadImage(this.this$0, this.this$0.roomData.getData().getPic() + "", this.this$0.room_heard_imageview);
-                this.this$0.tv_room_Name.setText(this.this$0.roomData.getData().getRoomname() + "");
-                this.this$0.tv_RoomID.setText("ID：" + this.this$0.roomData.getData().getRoomcode());
-                this.this$0.tv_RoomPeopleNum.setText(this.this$0.roomData.getData().getOnlinenum() + "");
+                ImageLoader2.loadImage(activity, activity.roomData.getData().getRoombeiimg() + "", activity.iv_roonBeijing);
+                ImageLoader2.loadHeadImage(activity, activity.roomData.getData().getPic() + "", activity.room_heard_imageview);
+                activity.tv_room_Name.setText(activity.roomData.getData().getRoomname() + "");
+                activity.tv_RoomID.setText("ID：" + activity.roomData.getData().getRoomcode());
+                activity.tv_RoomPeopleNum.setText(activity.roomData.getData().getOnlinenum() + "");
                 // Show the room notice as the first chat message
                 final RoomMessageDataBean.MessageDataBean messageDataBean = new RoomMessageDataBean.MessageDataBean();
-                messageDataBean.setMessage(this.this$0.roomData.getData().getRoomnotice() + "");
+                messageDataBean.setMessage(activity.roomData.getData().getRoomnotice() + "");
                 // The notice entry carries the current user's picture, id, name and sex, and it is
                 // inserted at index 0.
-                messageDataBean.setPic(this.this$0.userDataBean.pic + "");
-                messageDataBean.setUserid(this.this$0.userDataBean.userId + "");
+                messageDataBean.setPic(activity.userDataBean.pic + "");
+                messageDataBean.setUserid(activity.userDataBean.userId + "");
                 messageDataBean.setMessageType(5);
-                messageDataBean.setName(this.this$0.userDataBean.nick + "");
-                messageDataBean.setTXuserId(this.this$0.txUserId + "");
-                messageDataBean.setSex(this.this$0.userDataBean.sex + "");
+                messageDataBean.setName(activity.userDataBean.nick + "");
+                messageDataBean.setTXuserId(activity.txUserId + "");
+                messageDataBean.setSex(activity.userDataBean.sex + "");
                 new Gson().toJson(messageDataBean);
-                this.this$0.messageList.add(0, messageDataBean);
-                this.this$0.messageAdapter.notifyDataSetChanged();
+                activity.messageList.add(0, messageDataBean);
+                activity.messageAdapter.notifyDataSetChanged();
                 // These are reset before createRoom is called.
-                this.this$0.seatsLoaded = false;
-                this.this$0.audioQuality = 20;
+                activity.seatsLoaded = false;
+                activity.audioQuality = 20;
                 // The profile is set from nick and pic, with an empty third argument.
-                this.this$0.voiceRoomManager.setSelfProfile(this.this$0.userDataBean.nick + "", this.this$0.userDataBean.pic + "", "");
-                this.this$0.createRoom();
+                activity.voiceRoomManager.setSelfProfile(activity.userDataBean.nick + "", activity.userDataBean.pic + "", "");
+                activity.createRoom();
             }
             else {
                 ToastUtils.showShort(jsonObject.getString("msg"));

@@ -7,11 +7,11 @@ import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.widget.Confirm
  * acts on the seat at position.
  */
 class VoiceRoomLeaveSeatConfirmListener implements ConfirmDialog.OnConfirmListener {
-    final VoiceRoomSeatClickListener this$2;
+    final VoiceRoomSeatClickListener listener;
     final ConfirmDialog dialog;
 
-    VoiceRoomLeaveSeatConfirmListener(final VoiceRoomSeatClickListener this$2, final ConfirmDialog dialog) {
-        this.this$2 = this$2;
+    VoiceRoomLeaveSeatConfirmListener(final VoiceRoomSeatClickListener listener, final ConfirmDialog dialog) {
+        this.listener = listener;
         this.dialog = dialog;
     }
 
@@ -19,7 +19,7 @@ class VoiceRoomLeaveSeatConfirmListener implements ConfirmDialog.OnConfirmListen
     public void onOptionSelected(final int n) {
         // Option 0 confirms leaving the seat
         if (n == 0) {
-            this.this$2.this$1.voiceRoom.leaveSeat(this.this$2.position);
+            listener.adapter.voiceRoom.leaveSeat(listener.position);
         }
         this.dialog.dismiss();
     }

@@ -17,10 +17,10 @@ import java.util.Map;
  * requests profiles for the users found in the seats.
  */
 class VoiceRoomSeatListCallback implements V2TIMValueCallback<Map<String, String>> {
-    final VoiceRoomMasterActivity this$0;
+    final VoiceRoomMasterActivity activity;
 
-    VoiceRoomSeatListCallback(final VoiceRoomMasterActivity this$0) {
-        this.this$0 = this$0;
+    VoiceRoomSeatListCallback(final VoiceRoomMasterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -30,16 +30,16 @@ class VoiceRoomSeatListCallback implements V2TIMValueCallback<Map<String, String
 
     @Override
     public void onSuccess(final Map<String, String> map) {
-        this.this$0.roomInfo = SeatAttributeEncoder.parseRoomInfo(map);
+        activity.roomInfo = SeatAttributeEncoder.parseRoomInfo(map);
         // If parseRoomInfo returns null, nothing else runs and seatsLoaded keeps its old value.
-        if (this.this$0.roomInfo != null) {
-            this.this$0.seatStates = SeatAttributeEncoder.parseSeatList(map, this.this$0.roomInfo.seatSize);
+        if (activity.roomInfo != null) {
+            activity.seatStates = SeatAttributeEncoder.parseSeatList(map, activity.roomInfo.seatSize);
             // roomId always ends up as tengxunCode, replacing any value set by parsing.
-            this.this$0.roomInfo.roomId = this.this$0.tengxunCode;
-            this.this$0.refreshSeats();
+            activity.roomInfo.roomId = activity.tengxunCode;
+            activity.refreshSeats();
             final List<RoomSeats.SeatEntry> list = new ArrayList<>();
             final List<String> list2 = new ArrayList<>();
-            for (final SeatState seatState : this.this$0.seatStates) {
+            for (final SeatState seatState : activity.seatStates) {
                 final RoomSeats.SeatEntry seatEntry = new RoomSeats.SeatEntry();
                 seatEntry.userId = seatState.user;
                 seatEntry.mute = seatState.mute;
@@ -56,7 +56,7 @@ class VoiceRoomSeatListCallback implements V2TIMValueCallback<Map<String, String
             // Fetch profiles of the seated users to fill in names and avatars
             V2TIMManager.getInstance().getUsersInfo(list2, new VoiceRoomSeatUsersCallback(this));
             // seatsLoaded is set as soon as the request is sent, before any profile has arrived.
-            this.this$0.seatsLoaded = true;
+            activity.seatsLoaded = true;
         }
     }
 }

@@ -7,19 +7,19 @@ import android.view.View;
  * true sends its opposite.
  */
 class VoiceRoomSeatUserMuteClickListener implements View.OnClickListener {
-    final VoiceRoomMasterActivity this$0;
+    final VoiceRoomMasterActivity activity;
     final int position;
     final boolean muted;
 
-    VoiceRoomSeatUserMuteClickListener(final VoiceRoomMasterActivity this$0, final int position, final boolean isMute) {
-        this.this$0 = this$0;
+    VoiceRoomSeatUserMuteClickListener(final VoiceRoomMasterActivity activity, final int position, final boolean isMute) {
+        this.activity = activity;
         this.position = position;
         this.muted = isMute;
     }
 
     @Override
     public void onClick(final View view) {
-        this.this$0.voiceRoomManager.setSeatMute(this.position, this.muted ^ true);
-        this.this$0.seatDialog.dismiss();
+        activity.voiceRoomManager.setSeatMute(this.position, this.muted ^ true);
+        activity.seatDialog.dismiss();
     }
 }

@@ -14,10 +14,10 @@ import java.util.List;
  * micSeats with a matching user id.
  */
 class VoiceRoomSeatUsersCallback implements V2TIMValueCallback<List<V2TIMUserFullInfo>> {
-    final VoiceRoomSeatListCallback this$1;
+    final VoiceRoomSeatListCallback callback;
 
-    VoiceRoomSeatUsersCallback(final VoiceRoomSeatListCallback this$1) {
-        this.this$1 = this$1;
+    VoiceRoomSeatUsersCallback(final VoiceRoomSeatListCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -36,8 +36,8 @@ class VoiceRoomSeatUsersCallback implements V2TIMValueCallback<List<V2TIMUserFul
             for (int i = 0; i < list.size(); ++i) {
                 // Every profile is checked against every seat, so a user found in two seats
                 // updates both. For example, 3 profiles and 9 seats give 27 checks.
-                for (int j = 0; j < this.this$1.this$0.micSeats.size(); ++j) {
-                    final MicSeat micSeat = this.this$1.this$0.micSeats.get(j);
+                for (int j = 0; j < callback.activity.micSeats.size(); ++j) {
+                    final MicSeat micSeat = callback.activity.micSeats.get(j);
                     final SeatUserInfo seatUserInfo = new SeatUserInfo();
                     seatUserInfo.userName = list.get(i).getNickName();
                     seatUserInfo.userId = list.get(i).getUserID();
@@ -49,7 +49,7 @@ class VoiceRoomSeatUsersCallback implements V2TIMValueCallback<List<V2TIMUserFul
                         micSeat.userDefined = seatUserInfo.userDefined;
                     }
                     // The refresh runs inside the inner loop, once per check.
-                    this.this$1.this$0.seatAdapter.notifyDataSetChanged();
+                    callback.activity.seatAdapter.notifyDataSetChanged();
                 }
             }
         }

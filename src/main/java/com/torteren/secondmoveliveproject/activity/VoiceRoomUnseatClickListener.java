@@ -14,17 +14,17 @@ import com.tencent.imsdk.v2.V2TIMManager;
  * flag.
  */
 class VoiceRoomUnseatClickListener implements View.OnClickListener {
-    final VoiceRoomMasterActivity this$0;
+    final VoiceRoomMasterActivity activity;
     final int position;
 
-    VoiceRoomUnseatClickListener(final VoiceRoomMasterActivity this$0, final int position) {
-        this.this$0 = this$0;
+    VoiceRoomUnseatClickListener(final VoiceRoomMasterActivity activity, final int position) {
+        this.activity = activity;
         this.position = position;
     }
 
     @Override
     public void onClick(final View view) {
-        final MicSeat micSeat = this.this$0.micSeats.get(this.position);
+        final MicSeat micSeat = activity.micSeats.get(this.position);
         // Clear the seat's user but keep its mute state
         final SeatState seatState = new SeatState();
         // The new state has status 0 and an empty user. Only mute is carried over from the current
@@ -33,7 +33,7 @@ class VoiceRoomUnseatClickListener implements View.OnClickListener {
         seatState.mute = micSeat.isMute;
         seatState.user = "";
         // Only the attribute for this one position is written. micSeats is not changed here.
-        V2TIMManager.getGroupManager().setGroupAttributes(this.this$0.tengxunCode, SeatAttributeEncoder.encode(this.position, seatState), new V2TIMCallback() {
+        V2TIMManager.getGroupManager().setGroupAttributes(activity.tengxunCode, SeatAttributeEncoder.encode(this.position, seatState), new V2TIMCallback() {
             @Override
             public void onError(final int n, final String str) {
                 ToastUtils.showShort("抱下麦失败！");
@@ -44,6 +44,6 @@ class VoiceRoomUnseatClickListener implements View.OnClickListener {
             }
         });
         // The dialog closes right away, without waiting for the callback.
-        this.this$0.seatDialog.dismiss();
+        activity.seatDialog.dismiss();
     }
 }

@@ -14,13 +14,13 @@ import org.json.JSONObject;
  * request and passed on.
  */
 class VoiceRoomUserCallback extends SimpleCallBack<String> {
-    final VoiceRoomMasterActivity this$0;
+    final VoiceRoomMasterActivity activity;
     final boolean isSelf;
     final int position;
     final boolean muted;
 
-    VoiceRoomUserCallback(final VoiceRoomMasterActivity this$0, final boolean isSelf, final int position, final boolean isMute) {
-        this.this$0 = this$0;
+    VoiceRoomUserCallback(final VoiceRoomMasterActivity activity, final boolean isSelf, final int position, final boolean isMute) {
+        this.activity = activity;
         this.isSelf = isSelf;
         this.position = position;
         this.muted = isMute;
@@ -29,20 +29,20 @@ class VoiceRoomUserCallback extends SimpleCallBack<String> {
     @Override
     public void onError(final ApiException ex) {
         // On error only the loading indicator is hidden, and nothing is passed on.
-        this.this$0.hideLoading();
+        activity.hideLoading();
         new StringBuilder().append(ex.getMessage()).append("==");
     }
 
     @Override
     public void onSuccess(final String s) {
-        this.this$0.hideLoading();
+        activity.hideLoading();
         try {
             final JSONObject jsonObject = new JSONObject(s);
             if (jsonObject.getInt("code") == 0) {
                 // roomUserData is replaced before showSeatDialog runs, so later seat dialog clicks
                 // read this user's id.
-                this.this$0.roomUserData = new Gson().fromJson(s, RoomUserDataBean.class);
-                this.this$0.showSeatDialog(this.isSelf, this.position, this.muted);
+                activity.roomUserData = new Gson().fromJson(s, RoomUserDataBean.class);
+                activity.showSeatDialog(this.isSelf, this.position, this.muted);
             }
             else {
                 ToastUtils.showShort(jsonObject.getString("msg"));

@@ -6,12 +6,12 @@ import android.view.View;
  * Click handler that passes isSelf, the roomUserData id as a string, and the seat position on.
  */
 class VoiceRoomUserMoreClickListener implements View.OnClickListener {
-    final VoiceRoomMasterActivity this$0;
+    final VoiceRoomMasterActivity activity;
     final boolean isSelf;
     final int position;
 
-    VoiceRoomUserMoreClickListener(final VoiceRoomMasterActivity this$0, final boolean isSelf, final int position) {
-        this.this$0 = this$0;
+    VoiceRoomUserMoreClickListener(final VoiceRoomMasterActivity activity, final boolean isSelf, final int position) {
+        this.activity = activity;
         this.isSelf = isSelf;
         this.position = position;
     }
@@ -19,7 +19,7 @@ class VoiceRoomUserMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // roomUserData and its data must be set before this click, because getId() is read here.
-        this.this$0.showUserMenu(this.isSelf, this.this$0.roomUserData.getData().getId() + "", this.position);
-        this.this$0.seatDialog.dismiss();
+        activity.showUserMenu(this.isSelf, activity.roomUserData.getData().getId() + "", this.position);
+        activity.seatDialog.dismiss();
     }
 }
