@@ -51,7 +51,7 @@ class VoiceRoomSeatAdapter extends BaseRecyclerAdapter {
         // A new listener is set on every bind and captures n and this seat.
         recyclerViewHolder.getView(R.id.rl_seatItem).setOnClickListener(new VoiceRoomSeatClickListener(this, n, micSeat));
         // The user's signature may carry JSON with charm, head wear, halo and noble level
-        if (!TextUtils.isEmpty((CharSequence)micSeat.userDefined)) {
+        if (!TextUtils.isEmpty(micSeat.userDefined)) {
             Log.e("===seatuserDefined==", micSeat.userDefined + "==");
             // Only valid JSON is read into the bean. Otherwise the bean stays null, and the seat
             // shows the default charm, no head wear and a white name.
@@ -71,34 +71,34 @@ class VoiceRoomSeatAdapter extends BaseRecyclerAdapter {
         if (micSeat.isClose) {
             simpleDraweeView.setImageResource(R.drawable.wheat_suo_icon);
             imageView.setVisibility(micSeat.isMute ? 0 : 8);
-            textView2.setText((CharSequence)"0");
+            textView2.setText("0");
             imageView2.setVisibility(8);
             imageView3.setVisibility(8);
-            textView.setText((CharSequence)"座位已锁定");
+            textView.setText("座位已锁定");
             textView.setTextColor(Color.parseColor("#ffffff"));
             return;
         }
         // An empty seat shows the default image and a charm of "0".
         if (!micSeat.isUsed) {
             simpleDraweeView.setImageResource(R.drawable.room_wheat_moren_icon_new);
-            textView2.setText((CharSequence)"0");
+            textView2.setText("0");
             imageView2.setVisibility(8);
             imageView3.setVisibility(8);
             textView.setTextColor(Color.parseColor("#ffffff"));
         }
         else {
             imageView2.setVisibility(0);
-            if (!TextUtils.isEmpty((CharSequence)micSeat.userAvatar)) {
+            if (!TextUtils.isEmpty(micSeat.userAvatar)) {
                 ImageLoader2.loadHeadImage(this.voiceRoom, micSeat.userAvatar, simpleDraweeView);
             }
             else {
                 simpleDraweeView.setImageResource(R.mipmap.heard);
             }
-            if (!TextUtils.isEmpty((CharSequence)micSeat.userName)) {
-                textView.setText((CharSequence)micSeat.userName);
+            if (!TextUtils.isEmpty(micSeat.userName)) {
+                textView.setText(micSeat.userName);
             }
             else {
-                textView.setText((CharSequence)"加载中...");
+                textView.setText("加载中...");
             }
             if (userDefinedSignatureBean != null) {
                 textView2.setText(userDefinedSignatureBean.getCharmNum() + "");
@@ -118,7 +118,7 @@ class VoiceRoomSeatAdapter extends BaseRecyclerAdapter {
                 }
             }
             else {
-                textView2.setText((CharSequence)"0");
+                textView2.setText("0");
                 imageView3.setVisibility(8);
                 textView.setTextColor(Color.parseColor("#ffffff"));
             }
