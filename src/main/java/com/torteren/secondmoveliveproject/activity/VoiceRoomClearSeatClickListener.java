@@ -52,7 +52,7 @@ final class VoiceRoomClearSeatClickListener implements android.view.View.OnClick
                     MicSeat micSeat = activity.micSeats.get(seatIndex);
                     // Clear the seat in the group attributes (keeping its mute state), then leave it
                     SeatState seatState = new SeatState();
-                    seatState.status = 0;
+                    seatState.status = SeatState.EMPTY;
                     seatState.mute = micSeat.isMute;
                     seatState.user = "";
                     HashMap<String, String> encode = SeatAttributeEncoder.encode(seatIndex, seatState);
@@ -84,7 +84,7 @@ final class VoiceRoomClearSeatClickListener implements android.view.View.OnClick
                         // Clear the seat in the group attributes (keeping its mute state), then retry
                         MicSeat micSeat = activity.micSeats.get(seatIndex);
                         SeatState seatState = new SeatState();
-                        seatState.status = 0;
+                        seatState.status = SeatState.EMPTY;
                         seatState.mute = micSeat.isMute;
                         seatState.user = "";
                         HashMap<String, String> encode = SeatAttributeEncoder.encode(seatIndex, seatState);

@@ -29,7 +29,7 @@ class VoiceRoomUnseatClickListener implements View.OnClickListener {
         final SeatState seatState = new SeatState();
         // The new state has status 0 and an empty user. Only mute is carried over from the current
         // seat.
-        seatState.status = 0;
+        seatState.status = SeatState.EMPTY;
         seatState.mute = micSeat.isMute;
         seatState.user = "";
         // Only the attribute for this one position is written. micSeats is not changed here.
