@@ -80,7 +80,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     final List<RoomMessageDataBean.MessageDataBean> messageList = new ArrayList<>();
     final List<RoomMessageDataBean.MessageDataBean> applyList = new ArrayList<>();
     final Map<String, InviteRecord> inviteMap = new HashMap<>();
-    VoiceRoomMasterActivity$5 seatAdapter;
+    VoiceRoomSeatAdapter seatAdapter;
     RoomMessageAdapter messageAdapter;
     PopupWindow popupWindow;
     PopupWindow applyPopup;
@@ -114,7 +114,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         btn_mic = findViewById(R.id.btn_mic);
         RecyclerView rv_seats = findViewById(R.id.rv_seats);
         rv_seats.setLayoutManager(new GridLayoutManager(this, 4));
-        seatAdapter = new VoiceRoomMasterActivity$5(this, this, micSeats);
+        seatAdapter = new VoiceRoomSeatAdapter(this, this, micSeats);
         rv_seats.setAdapter(seatAdapter);
         rv_messages = findViewById(R.id.rv_messages);
         rv_messages.setLayoutManager(new LinearLayoutManager(this));
@@ -135,7 +135,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         }
         voiceRoomManager = new VoiceRoomManager(txUserId, tengxunCode, this);
         showLoading();
-        EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_DETAIL).params("userRoomId", userRoomId).execute(new VoiceRoomMasterActivity$46(this));
+        EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_DETAIL).params("userRoomId", userRoomId).execute(new VoiceRoomDetailCallback(this));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     @Override
     public void onBackPressed() {
         hintDialog = dialog(menuView(this, "确定退出房间？", null, "退出", (View.OnClickListener) v -> exitRoom(),
-                "取消", new VoiceRoomMasterActivity$49(this)));
+                "取消", new VoiceRoomExitCancelClickListener(this)));
     }
 
     // ---- opening the room ----
@@ -156,15 +156,15 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         if (roomData.getData().getWheatnum() > 0) {
             seatCount = roomData.getData().getWheatnum();
         }
-        voiceRoomManager.createRoom(seatCount, new VoiceRoomMasterActivity$34(this));
+        voiceRoomManager.createRoom(seatCount, new VoiceRoomCreateCallback(this));
     }
 
     void takeAnchorSeat() {
-        voiceRoomManager.enterSeat(0, new VoiceRoomMasterActivity$45(this));
+        voiceRoomManager.enterSeat(0, new VoiceRoomAnchorSeatCallback(this));
     }
 
     void getSeatList() {
-        V2TIMManager.getGroupManager().getGroupAttributes(tengxunCode, null, new VoiceRoomMasterActivity$40(this));
+        V2TIMManager.getGroupManager().getGroupAttributes(tengxunCode, null, new VoiceRoomSeatListCallback(this));
     }
 
     /** Shows seatStates in the seat grid; a seat whose user changed drops the old user's profile. */
@@ -229,37 +229,37 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     void getRoomUserData(boolean isSelf, String userId, int position, boolean isMute) {
         showLoading();
         EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_USER).params("userRoomId", userRoomId).params("tengxuncode", userId)
-                .execute(new VoiceRoomMasterActivity$47(this, isSelf, position, isMute));
+                .execute(new VoiceRoomUserCallback(this, isSelf, position, isMute));
     }
 
     /** The popup of an empty seat. */
     void showSeatPopup(int position, boolean isClose) {
         boolean muted = micSeats.get(position).isMute;
-        popupWindow = popup(menuView(this, isClose ? "解锁麦位" : "清空麦位", new VoiceRoomMasterActivity$13(this, position),
-                muted ? "解除禁麦" : "禁麦", new VoiceRoomMasterActivity$14(this, muted, position),
-                "抱人上麦", new VoiceRoomMasterActivity$15(this, position),
-                "取消", new VoiceRoomMasterActivity$16(this)), new VoiceRoomMasterActivity$11(this));
+        popupWindow = popup(menuView(this, isClose ? "解锁麦位" : "清空麦位", new VoiceRoomClearSeatClickListener(this, position),
+                muted ? "解除禁麦" : "禁麦", new VoiceRoomEmptySeatMuteClickListener(this, muted, position),
+                "抱人上麦", new VoiceRoomPickUserClickListener(this, position),
+                "取消", new VoiceRoomSeatPopupCancelClickListener(this)), new VoiceRoomSeatPopupDismissListener(this));
     }
 
     /** The dialog of a seated user, once the user is loaded into roomUserData. */
     void showSeatDialog(boolean isSelf, int position, boolean muted) {
         seatDialog = dialog(menuView(this, roomUserData.getData().getNick(), null,
-                "抱下麦", new VoiceRoomMasterActivity$29(this, position),
-                muted ? "解除禁麦" : "禁麦", new VoiceRoomMasterActivity$30(this, position, muted),
-                "更多", new VoiceRoomMasterActivity$31(this, isSelf, position)));
+                "抱下麦", new VoiceRoomUnseatClickListener(this, position),
+                muted ? "解除禁麦" : "禁麦", new VoiceRoomSeatUserMuteClickListener(this, position, muted),
+                "更多", new VoiceRoomUserMoreClickListener(this, isSelf, position)));
     }
 
     /** The menu of what the anchor can do to the user in roomUserData. */
     void showUserMenu(boolean isSelf, String userId, int position) {
         RoomUserDataBean.DataBean user = roomUserData.getData();
         moreMenuPopup = dialog(menuView(this, user.getNick() + "  ID:" + userId, null,
-                "举报", new VoiceRoomMasterActivity$21(this),
-                "私聊", new VoiceRoomMasterActivity$22(this),
-                user.getGuanzhuState() == 2 ? "已关注" : "关注", new VoiceRoomMasterActivity$24(this),
-                "主页", new VoiceRoomMasterActivity$25(this),
-                "送礼物", new VoiceRoomMasterActivity$26(this),
-                user.getIsjinyan() == 2 ? "解除禁言" : "禁言", new VoiceRoomMasterActivity$27(this),
-                "踢出房间", new VoiceRoomMasterActivity$28(this, position)));
+                "举报", new VoiceRoomReportUserClickListener(this),
+                "私聊", new VoiceRoomChatClickListener(this),
+                user.getGuanzhuState() == 2 ? "已关注" : "关注", new VoiceRoomFollowClickListener(this),
+                "主页", new VoiceRoomProfileClickListener(this),
+                "送礼物", new VoiceRoomGiftClickListener(this),
+                user.getIsjinyan() == 2 ? "解除禁言" : "禁言", new VoiceRoomChatMuteClickListener(this),
+                "踢出房间", new VoiceRoomKickClickListener(this, position)));
     }
 
     /** Follows ("2") or unfollows ("1") the user; the menu then shows the new state. */
@@ -316,8 +316,8 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     void showApplyPopup() {
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new VoiceRoomMasterActivity$19(this, this, applyList));
-        applyPopup = popup(list, new VoiceRoomMasterActivity$20(this));
+        list.setAdapter(new VoiceRoomApplyAdapter(this, this, applyList));
+        applyPopup = popup(list, new VoiceRoomApplyPopupDismissListener(this));
     }
 
     void sendEmoji(String emoji) {
@@ -329,7 +329,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         bean.setName(userDataBean.nick + "");
         bean.setTXuserId(txUserId);
         bean.setSex(userDataBean.sex + "");
-        voiceRoomManager.sendMessage(new Gson().toJson(bean), new VoiceRoomMasterActivity$10(this, bean));
+        voiceRoomManager.sendMessage(new Gson().toJson(bean), new VoiceRoomEmojiSendCallback(this, bean));
     }
 
     /** A message goes into the chat. */
@@ -340,10 +340,10 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     }
 
     void showRoomMenu() {
-        menuDialog = dialog(menuView(this, "最小化", new VoiceRoomMasterActivity$33(this),
-                "举报房间", new VoiceRoomMasterActivity$35(this),
-                "退出房间", new VoiceRoomMasterActivity$36(this),
-                "房间设置", new VoiceRoomMasterActivity$37(this)));
+        menuDialog = dialog(menuView(this, "最小化", new VoiceRoomMinimizeClickListener(this),
+                "举报房间", new VoiceRoomReportRoomClickListener(this),
+                "退出房间", new VoiceRoomExitClickListener(this),
+                "房间设置", new VoiceRoomSettingsClickListener(this)));
     }
 
     /** Leaves the screen while the room goes on. */
