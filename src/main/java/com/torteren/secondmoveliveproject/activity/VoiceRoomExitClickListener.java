@@ -6,15 +6,15 @@ import android.view.View;
  * Menu item that closes the menu dialog first, then calls exitRoom.
  */
 class VoiceRoomExitClickListener implements View.OnClickListener {
-    final VoiceRoomMasterActivity this$0;
+    final VoiceRoomMasterActivity activity;
 
-    VoiceRoomExitClickListener(final VoiceRoomMasterActivity this$0) {
-        this.this$0 = this$0;
+    VoiceRoomExitClickListener(final VoiceRoomMasterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View view) {
-        this.this$0.menuDialog.dismiss();
-        this.this$0.exitRoom();
+        this.activity.menuDialog.dismiss();
+        this.activity.exitRoom();
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Menu item that closes the menu dialog and then minimizes the room.
  */
 class VoiceRoomMinimizeClickListener implements View.OnClickListener {
-    final VoiceRoomMasterActivity this$0;
+    final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMinimizeClickListener(final VoiceRoomMasterActivity this$0) {
-        this.this$0 = this$0;
+    VoiceRoomMinimizeClickListener(final VoiceRoomMasterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View view) {
-        this.this$0.menuDialog.dismiss();
-        this.this$0.minimizeRoom();
+        this.activity.menuDialog.dismiss();
+        this.activity.minimizeRoom();
     }
 }

@@ -6,17 +6,17 @@ import android.view.View;
 import com.torteren.secondmoveliveproject.activity.videolive.RoomSettingActivity;
 
 class VoiceRoomSettingsClickListener implements View.OnClickListener {
-    final VoiceRoomMasterActivity this$0;
+    final VoiceRoomMasterActivity activity;
 
-    VoiceRoomSettingsClickListener(final VoiceRoomMasterActivity this$0) {
-        this.this$0 = this$0;
+    VoiceRoomSettingsClickListener(final VoiceRoomMasterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View view) {
         // Opens room settings as master, passing userRoomId as a string. The menu closes after the
         // activity is started.
-        this.this$0.startActivity(new Intent(this.this$0, RoomSettingActivity.class).putExtra("identity", "master").putExtra("userRoomId", this.this$0.userRoomId + ""));
-        this.this$0.menuDialog.dismiss();
+        this.activity.startActivity(new Intent(this.activity, RoomSettingActivity.class).putExtra("identity", "master").putExtra("userRoomId", this.activity.userRoomId + ""));
+        this.activity.menuDialog.dismiss();
     }
 }
