@@ -7,7 +7,7 @@ import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 
 /**
  * Listener for the host's seat result. Success selects and enables btn_mic. Failure logs the code
- * and message and passes a text to i.v.
+ * and message and shows a long toast.
  */
 class VoiceRoomAnchorSeatCallback implements VoiceRoomManager.OnResultListener {
     final VoiceRoomMasterActivity activity;

@@ -34,7 +34,7 @@ class VoiceRoomDetailCallback extends SimpleCallBack<String> {
         activity.hideLoading();
         try {
             final JSONObject jsonObject = new JSONObject(s);
-            // Only code 0 is parsed into roomData. Any other code passes the msg field to i.u, and
+            // Only code 0 is parsed into roomData. Any other code shows the msg field as a toast, and
             // malformed JSON is only printed.
             if (jsonObject.getInt("code") == 0) {
                 activity.roomData = new Gson().fromJson(s, VoiceRoomDataBean.class);
