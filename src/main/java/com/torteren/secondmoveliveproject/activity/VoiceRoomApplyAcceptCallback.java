@@ -20,7 +20,6 @@ final class VoiceRoomApplyAcceptCallback implements VoiceRoomManager.OnResultLis
     public final void onResult(int code, String msg) {
         if (code == 0) {
             listener.adapter.notifyDataSetChanged();
-            new StringBuilder().append(code).append("==上麦成功=").append(msg);
         } else {
             ToastUtils.showLong("抱人上麦失败！");
         }

@@ -42,9 +42,6 @@ final class VoiceRoomClearSeatClickListener implements android.view.View.OnClick
                         activity.voiceRoomManager.leaveSeat(seatIndex, new VoiceRoomManager.OnResultListener() {
                             @Override
                             public final void onResult(int i, String str) {
-                                if (i != 0) {
-                                    new StringBuilder("====code===").append(i).append("==msg===").append(str);
-                                }
                             }
                         });
                         return;
@@ -80,7 +77,6 @@ final class VoiceRoomClearSeatClickListener implements android.view.View.OnClick
                 @Override
                 public final void onResult(int i, String str) {
                     if (i != 0) {
-                        new StringBuilder("====code===").append(i).append("==msg===").append(str);
                         // Clear the seat in the group attributes (keeping its mute state), then retry
                         MicSeat micSeat = activity.micSeats.get(seatIndex);
                         SeatState seatState = new SeatState();

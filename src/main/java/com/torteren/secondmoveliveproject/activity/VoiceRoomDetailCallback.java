@@ -55,7 +55,6 @@ class VoiceRoomDetailCallback extends SimpleCallBack<String> {
                 messageDataBean.setName(activity.userDataBean.nick + "");
                 messageDataBean.setTXuserId(activity.txUserId + "");
                 messageDataBean.setSex(activity.userDataBean.sex + "");
-                new Gson().toJson(messageDataBean);
                 activity.messageList.add(0, messageDataBean);
                 activity.messageAdapter.notifyDataSetChanged();
                 // These are reset before createRoom is called.

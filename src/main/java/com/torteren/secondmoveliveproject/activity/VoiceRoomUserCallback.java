@@ -30,7 +30,6 @@ class VoiceRoomUserCallback extends SimpleCallBack<String> {
     public void onError(final ApiException ex) {
         // On error only the loading indicator is hidden, and nothing is passed on.
         activity.hideLoading();
-        new StringBuilder().append(ex.getMessage()).append("==");
     }
 
     @Override
