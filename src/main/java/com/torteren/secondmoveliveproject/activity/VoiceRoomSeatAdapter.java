@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -70,10 +71,10 @@ class VoiceRoomSeatAdapter extends BaseRecyclerAdapter {
         // btn_mic are not updated for it.
         if (micSeat.isClose) {
             simpleDraweeView.setImageResource(R.drawable.wheat_suo_icon);
-            imageView.setVisibility(micSeat.isMute ? 0 : 8);
+            imageView.setVisibility(micSeat.isMute ? View.VISIBLE : View.GONE);
             textView2.setText("0");
-            imageView2.setVisibility(8);
-            imageView3.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
+            imageView3.setVisibility(View.GONE);
             textView.setText("座位已锁定");
             textView.setTextColor(Color.parseColor("#ffffff"));
             return;
@@ -82,12 +83,12 @@ class VoiceRoomSeatAdapter extends BaseRecyclerAdapter {
         if (!micSeat.isUsed) {
             simpleDraweeView.setImageResource(R.drawable.room_wheat_moren_icon_new);
             textView2.setText("0");
-            imageView2.setVisibility(8);
-            imageView3.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
+            imageView3.setVisibility(View.GONE);
             textView.setTextColor(Color.parseColor("#ffffff"));
         }
         else {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(micSeat.userAvatar)) {
                 ImageLoader2.loadHeadImage(this.voiceRoom, micSeat.userAvatar, simpleDraweeView);
             }
@@ -104,10 +105,10 @@ class VoiceRoomSeatAdapter extends BaseRecyclerAdapter {
                 textView2.setText(userDefinedSignatureBean.getCharmNum() + "");
                 if (userDefinedSignatureBean.getHeadWear() != null && !userDefinedSignatureBean.getHeadWear().equals("")) {
                     ImageLoader2.loadImage(this.voiceRoom, userDefinedSignatureBean.getHeadWear(), imageView3);
-                    imageView3.setVisibility(0);
+                    imageView3.setVisibility(View.VISIBLE);
                 }
                 else {
-                    imageView3.setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
                 }
                 // Noble id 5 and above gets the #ffde00 name colour, and lower ids get white.
                 if (userDefinedSignatureBean.getNobleid() >= 5) {
@@ -119,13 +120,13 @@ class VoiceRoomSeatAdapter extends BaseRecyclerAdapter {
             }
             else {
                 textView2.setText("0");
-                imageView3.setVisibility(8);
+                imageView3.setVisibility(View.GONE);
                 textView.setTextColor(Color.parseColor("#ffffff"));
             }
         }
         // For the current user's own muted seat, btn_mic is also deselected and disabled.
         if (micSeat.isMute) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             if (this.voiceRoom.txUserId != null && micSeat.userId.equals(this.voiceRoom.txUserId)) {
                 this.voiceRoom.btn_mic.setSelected(false);
                 this.voiceRoom.btn_mic.setEnabled(false);
@@ -149,7 +150,7 @@ class VoiceRoomSeatAdapter extends BaseRecyclerAdapter {
             else if (haloDrawable != null) {
                 haloDrawable.stop();
             }
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 
